@@ -1,0 +1,7 @@
+package org.quadaren.businesslogic;
+
+/**
+ * Declares no members, so implementers take on no obligations.
+ */
+public interface IFolderOperation {
+}

@@ -1,0 +1,81 @@
+package org.quadaren.factories;
+
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.quadaren.businesslogic.FolderNameValidator;
+import org.quadaren.businessobjects.Folder;
+import org.quadaren.businessobjectsAPI.IFolder;
+import org.quadaren.exceptions.InvalidNameException;
+import org.quadaren.exceptions.NameExistsException;
+import org.quadaren.exceptions.ParentNullException;
+import org.quadaren.exceptions.RootFolderExistsException;
+import org.quadaren.hibernate.api.IHibernateFolder;
+import org.quadaren.hibernate.pojos.HibernateFolder;
+
+public class FolderFactory implements IFolderFactory {
+
+	/**
+	 * Checks only the name; the folder gets no parent, path or description and is added to no
+	 * folder.
+	 */
+	public IFolder createFolder(String fName) {
+		IHibernateFolder ihf = new HibernateFolder();
+		try {
+			FolderNameValidator.validate(fName);
+		} catch (InvalidNameException e) {
+			// Wraps the checked validation error so this overload declares no checked exceptions.
+			throw new RuntimeException(e);
+		}
+		ihf.setName(fName);
+		IFolder rc = new Folder(ihf);
+		return rc;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.quadaren.factories.IFolderFactory#createFolder(java.lang.String, java.lang.String, org.quadaren.businessobjectsAPI.IFolder)
+	 */
+	@Override
+	public IFolder createFolder(String name, String description, IFolder parent) 
+					throws InvalidNameException, ParentNullException, NameExistsException {
+		FolderNameValidator.validate(name);
+		if(parent == null){
+			throw new ParentNullException();
+		}
+		// The name check runs before the folder is built, so a duplicate name leaves the parent
+		// unchanged.
+		if(!parent.canAddFolder(name)){
+			throw new NameExistsException();
+		}
+		if (description == null)
+			description = "";
+		// The new folder takes the parent's path as given; a null description is stored as an
+		// empty string.
+		IHibernateFolder hiFolder = new HibernateFolder(name, parent.getPath(), description);
+		IFolder rc = new Folder(hiFolder);
+		parent.addSubFolder(rc);
+		return rc;
+	}
+	public static IFolder createRootFolder(SessionFactory hibFactory) throws RootFolderExistsException{
+		Session session = hibFactory.getCurrentSession();
+		session.beginTransaction();
+		// Throws unless exactly one folder has path '/', so zero or two or more matches both
+		// throw; when exactly one exists a new, unsaved root object is returned.
+		if(session.createQuery("from Folder where path='/'").list().size()!=1){
+			session.close();
+			throw new RootFolderExistsException();
+		}else{
+			session.close();
+			IFolder rootFolder = new Folder(new HibernateFolder("root", "/", ""));
+			return rootFolder; 
+		}
+	}
+
+	/**
+	 * Always returns false, for every name.
+	 */
+	@Override
+	public boolean isValidFolderName(String folderName) {
+		return false;
+	}
+
+}
