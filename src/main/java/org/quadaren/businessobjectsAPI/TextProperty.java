@@ -629,8 +629,8 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 					Paragraph par = new Paragraph();
 					BlockStyle paragraph = (BlockStyle) blocks.get(i);
 				
-					// block alignment is offset by one from the iText value
-					par.setAlignment(paragraph.getAlign() - 1);
+					// alignment bits 1, 2 and 4 shift to iText's ALIGN_LEFT, ALIGN_CENTER, ALIGN_RIGHT
+					par.setAlignment(paragraph.getAlign() >> 1);
 					for (int j = 0; j < paragraph.size(); j++) {
 						TextStyle item = (TextStyle) paragraph.get(j);
 

@@ -58,9 +58,9 @@ public class FolderFactory implements IFolderFactory {
 	public static IFolder createRootFolder(SessionFactory hibFactory) throws RootFolderExistsException{
 		Session session = hibFactory.getCurrentSession();
 		session.beginTransaction();
-		// Throws unless exactly one folder has path '/', so zero or two or more matches both
-		// throw; when exactly one exists a new, unsaved root object is returned.
-		if(session.createQuery("from Folder where path='/'").list().size()!=1){
+		// Throws when a folder with path '/' exists; otherwise a new, unsaved root object is
+		// returned.
+		if(session.createQuery("from Folder where path='/'").list().size()!=0){
 			session.close();
 			throw new RootFolderExistsException();
 		}else{

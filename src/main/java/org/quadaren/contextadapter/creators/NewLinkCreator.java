@@ -152,9 +152,9 @@ public class NewLinkCreator implements IMapObjectCreator {
         List<IContextProperty> props = createContextPropertyList(objectType.getPropertyDefinitionFilter().getTextProperties());
         newLink.addTextProperties(props);
         props = createContextPropertyList(objectType.getPropertyDefinitionFilter().getNumberProperties());
-        newLink.addTextProperties(props);
+        newLink.addNumberProperties(props);
         props = createContextPropertyList(objectType.getPropertyDefinitionFilter().getFormattedTextProperties());
-        newLink.addTextProperties(props);
+        newLink.addFormattedTextProperties(props);
         newLink.setIcon(NewLinkCreator.DEFAULT_ICON);
     }
     

@@ -1,0 +1,7 @@
+package org.quadaren.contextadapter.publicapi;
+
+/**
+ * Marks a import service of a context adapter.
+ */
+public interface IContextAdapterImportService {
+}
