@@ -12,7 +12,6 @@ import org.quadaren.businessobjects.Map;
 import org.quadaren.businessobjectsAPI.IMap;
 import org.quadaren.businessobjectsAPI.IMapObject;
 import org.quadaren.businessobjectsAPI.IRootMapObject;
-import org.quadaren.hibernate.api.IHibernateBendpoint;
 import org.quadaren.hibernate.api.IHibernateLabel;
 import org.quadaren.hibernate.api.IHibernateLink;
 import org.quadaren.hibernate.api.IHibernateMap;
@@ -121,8 +120,8 @@ public class MapOperation {
 	}
 
 	/**
-	 * Copies every link between copied shapes, with its ports, bend points, decorators and
-	 * labels, and attaches the copied ports to the copied shapes.
+	 * Copies every link between copied shapes, with its ports and labels (the link's own copy
+	 * holds its bend points and decorators), and attaches the copied ports to the copied shapes.
 	 */
 	private static void copyLinks(IHibernateRootMapObject root, boolean copyUUID, HashMap<IHibernateMapObject, IHibernateMapObject> copies) {
 		HashMap<IHibernateLink, IHibernateLink> linkCopies = new HashMap<IHibernateLink, IHibernateLink>();
@@ -140,15 +139,6 @@ public class MapOperation {
 				linkCopies.put(link, linkCopy);
 				linkCopy.setSrcPort(copyPort(link.getSrcPort(), copyUUID, copies));
 				linkCopy.setTargetPort(copyPort(link.getTargetPort(), copyUUID, copies));
-				for (IHibernateBendpoint bendpoint : link.getBendpoints()) {
-					linkCopy.addBendPoint(bendpoint.getCopy());
-				}
-				if (link.getSrcDecorator() != null) {
-					linkCopy.setSrcDecorator(link.getSrcDecorator().getCopy());
-				}
-				if (link.getTargetDecorator() != null) {
-					linkCopy.setTargetDecorator(link.getTargetDecorator().getCopy());
-				}
 				copyLabels(link, linkCopy, root, copyUUID);
 			}
 		}

@@ -1,34 +1,27 @@
 package org.quadaren.businesslogic;
 
 import org.quadaren.businessobjects.xstreamconverters.ImportCache;
-import org.quadaren.businessobjectsAPI.ILabel;
 import org.quadaren.businessobjectsAPI.ILink;
-import org.quadaren.businessobjectsAPI.IMapObject;
 import org.quadaren.businessobjectsAPI.IShape;
 
 /**
  * Finishes an import once the whole file has been read. The converters have already joined each
- * link to its shapes and each label to its leader; this gives every cached link the root of its
- * source shape, and every cached label the root of its leader, so that saving the imported map
- * stores them with it.
+ * link to its shapes through its ports, and each label to its leader. A link is read after its
+ * shapes were attached to their root, so it has no root yet: this gives every cached link the root
+ * of its source shape, so that it belongs to the imported map and is saved with it. Setting the
+ * root also passes it on to the link's labels; labels of other objects got their leader's root when
+ * they were attached.
  */
 public class PostImportActions implements Runnable {
 
 	/**
-	 * Sets the roots of the links read, then of the labels read. Links go first, so a label whose
-	 * leader is a link finds the link's root.
+	 * Gives each link read in this import the root of its source shape.
 	 */
 	public void run() {
 		for (ILink link : ImportCache.getLinks()) {
 			IShape source = link.getSource();
 			if (source != null && source.getRootMapObject() != null) {
 				link.setRootMapObject(source.getRootMapObject());
-			}
-		}
-		for (ILabel label : ImportCache.getLabels()) {
-			IMapObject leader = label.getLeader();
-			if (leader != null && leader.getRootMapObject() != null) {
-				label.setRootMapObject(leader.getRootMapObject());
 			}
 		}
 	}

@@ -623,12 +623,12 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 	 */
 	public boolean addLabel(ILabel label) {
 
+		//detach from any previous leader and attach to this one
+		doBusinessOnlyAddLabel(label);
 		((Label) label).setRootMapObject(this.getRootMapObject());
 		// The label must be a Label extending AbstractMapObject whose persistence object is an
 		// IHibernateLabel, or the casts throw ClassCastException.
 		boolean rc = hibernateMapObject.addLabel((IHibernateLabel) ((AbstractMapObject) label).getPersistenceObject());
-		//detach from any previous leader and attach to this one
-		doBusinessOnlyAddLabel(label);
 		//get the root and then remove the label from the deletion cache
 		IRootMapObject rmo = this.getRootMapObject();
 		// The root is read again after the business add, and the label's entry is cleared from the

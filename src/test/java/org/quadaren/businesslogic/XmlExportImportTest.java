@@ -3,7 +3,6 @@ package org.quadaren.businesslogic;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.*;
 
@@ -34,10 +33,7 @@ public class XmlExportImportTest {
 	private static List<IFolder> exported = new ArrayList<IFolder>();
 	private static boolean written;
 
-	/**
-	 * Stores /XmlProteins/ (Pathway1: shapes A, B, C in A, a link A to B, a label on A; an empty
-	 * Pathway2) and /XmlGenes/Kinases/, then exports both folders.
-	 */
+	/** Stores /XmlProteins/ (Pathway1: A, B, C in A, link A to B, label on A; Pathway2) and /XmlGenes/Kinases/, and exports both. */
 	@BeforeClass
 	public static void storeAndExport() throws Exception {
 		ExportOperation.setCustomConverters(new ConverterRegistration());
@@ -66,8 +62,9 @@ public class XmlExportImportTest {
 		a.setURL("http://example.org/a");
 		a.setFillProperty(new FillProperty(new LocalRGB(1, 2, 3), Transparency.values()[1]));
 		a.setLineProperty(new LineProperty(3, LineStyle.values()[1], new LocalRGB(4, 5, 6)));
-		((IConfigurableMapObject) a).addTextProperties(Arrays.asList((IContextProperty) new ContextProperty("gene", "abc", true)));
-		((IConfigurableMapObject) a).addNumberProperties(Arrays.asList((IContextProperty) new ContextProperty("mass", "12", false)));
+		IConfigurableMapObject conf = (IConfigurableMapObject) a;
+		conf.addTextProperties(Arrays.<IContextProperty>asList(new ContextProperty("gene", "abc", true)));
+		conf.addNumberProperties(Arrays.<IContextProperty>asList(new ContextProperty("mass", "12", false)));
 		ILink link = (ILink) new NewLinkCreator(new DefaultLinkObjectType(ctx, 20)).createNewMapObject();
 		link.getSrcPort().setParent(a);
 		link.getTargetPort().setParent(b);
@@ -84,6 +81,7 @@ public class XmlExportImportTest {
 		ExportOperation op = new ExportOperation();
 		op.populateRootMapObjects(exported);
 		xml = File.createTempFile("xmlexport", ".xml");
+		xml.deleteOnExit();
 		written = op.exportToXMLFile(exported, xml.getPath());
 	}
 
@@ -91,30 +89,39 @@ public class XmlExportImportTest {
 	public void exportWritesTheObjectStream() throws Exception {
 		assertTrue(written);
 		String text = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
-		assertTrue(text.startsWith("<object-stream>"));
-		assertTrue(text.contains("<foldername>Kinases</foldername>"));
-		assertTrue(text.contains("<mapname>Pathway1</mapname>"));
-		assertTrue(text.contains("<labelid>"));
+		for (String part : new String[] {"<object-stream>", "<foldername>Kinases</foldername>", "<mapname>Pathway1</mapname>", "<labelid>"}) {
+			assertTrue(part, text.contains(part));
+		}
 	}
 
 	@Test
-	public void importGivesBackWhatWasExportedAndCanBeStored() throws Exception {
-		Set<?> imported = new ImportXmlOperation().importFromXMLFile(xml.getPath());
-		List<IFolder> folders = new ArrayList<IFolder>();
-		for (Object o : imported) {
-			folders.add((IFolder) o);
-		}
+	public void importGivesBackWhatWasExported() throws Exception {
+		List<IFolder> folders = importXml();
 		assertEquals(2, folders.size());
+		assertTrue(folder(exported.get(0)).matches("(?s).*gene.*link.*bend.*bend.*label.*"));
 		for (IFolder e : exported) {
-			assertSameFolder(e, byName(folders, e.getName()));
+			assertEquals(folder(e), folder(byName(folders, e.getName())));
 		}
-		// Replaces the stored folder by the imported one and loads it back.
+	}
+
+	/** Replaces the stored /XmlProteins/ by its import, then loads it back. */
+	@Test
+	public void importedFolderIsStoredWithItsContents() throws Exception {
+		IFolder imported = byName(importXml(), "XmlProteins");
 		assertEquals(1, FolderOperation.deleteFolders(Collections.singletonList(exported.get(0)), IEPEProgressMonitor.NULL_MONITOR));
 		IFolder top = FolderOperation.getRootFolderIfExistsElseMakeAndSaveNew();
-		assertTrue(FolderOperation.addFolder(top, byName(folders, "XmlProteins")).isOK());
+		assertTrue(FolderOperation.addFolder(top, imported).isOK());
 		IMap map = byName(FolderOperation.getFolderTree("/XmlProteins/").getMaps(), "Pathway1");
-		IRootMapObject root = ContextAdapterPool.getInstance().getContextAdapter(CTX).createRootMapObject(map);
-		assertSameContents(byName(exported.get(0).getMaps(), "Pathway1").getTheSingleRootMapObject(), root);
+		assertEquals(tree(pathway1(exported.get(0))), tree(ContextAdapterPool.getInstance().getContextAdapter(CTX).createRootMapObject(map)));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<IFolder> importXml() {
+		return new ArrayList<IFolder>(new ImportXmlOperation().importFromXMLFile(xml.getPath()));
+	}
+
+	private static IRootMapObject pathway1(IFolder f) {
+		return byName(f.getMaps(), "Pathway1").getTheSingleRootMapObject();
 	}
 
 	private static <T extends IDataElement> T byName(Iterable<T> items, String name) {
@@ -126,79 +133,55 @@ public class XmlExportImportTest {
 		throw new AssertionError("no " + name);
 	}
 
-	private static void assertSameFolder(IFolder e, IFolder a) {
-		assertEquals(e.getPath(), a.getPath());
-		assertEquals(e.getDescription(), a.getDescription());
-		assertEquals(e.getSubFolders().size(), a.getSubFolders().size());
-		for (IFolder sub : e.getSubFolders()) {
-			assertSameFolder(sub, byName(a.getSubFolders(), sub.getName()));
+	/** A folder's fields, sub-folders, maps and map contents, as one string. */
+	private static String folder(IFolder f) {
+		Map<String, String> parts = new TreeMap<String, String>();
+		for (IFolder sub : f.getSubFolders()) {
+			parts.put("f" + sub.getName(), folder(sub));
 		}
-		assertEquals(e.getMaps().size(), a.getMaps().size());
-		for (IMap em : e.getMaps()) {
-			IMap am = byName(a.getMaps(), em.getName());
-			assertEquals(em.getUUID(), am.getUUID());
-			assertEquals(em.getDescription(), am.getDescription());
-			assertEquals(em.getContextUUID(), am.getContextUUID());
-			assertEquals(em.getGridX(), am.getGridX());
-			assertEquals(em.getGridY(), am.getGridY());
-			assertEquals(em.getBackgroundColor(), am.getBackgroundColor());
-			assertSameContents(em.getTheSingleRootMapObject(), am.getTheSingleRootMapObject());
+		for (IMap m : f.getMaps()) {
+			parts.put("m" + m.getName(), m.getUUID() + m.getDescription() + m.getContextUUID() + m.getGridX()
+					+ m.getGridY() + m.getBackgroundColor() + tree(m.getTheSingleRootMapObject()));
 		}
+		return f.getPath() + "|" + f.getDescription() + parts;
 	}
 
-	/** Compares two roots: the object trees, and the link and label of a first shape. */
-	private static void assertSameContents(IRootMapObject e, IRootMapObject a) {
-		assertSameObject(e, a);
-		if (e.getChildren().isEmpty()) {
-			return;
+	/** The fields the export writes for a map object, its links, labels and, in order, children. */
+	private static String tree(IMapObject o) {
+		Map<String, String> props = new TreeMap<String, String>();
+		for (IContextProperty p : o.getImmutableTextProperties().values()) {
+			props.put(p.getName(), p.getValue() + p.isVisible());
 		}
-		IShape eA = (IShape) e.getChildren().get(0), aA = (IShape) a.getChildren().get(0);
-		ILink el = eA.getSourceLinks().get(0), al = aA.getSourceLinks().get(0);
-		assertEquals(el.getId(), al.getId());
-		assertEquals(el.getSrcPort().getId(), al.getSrcPort().getId());
-		assertSame(aA, al.getSource());
-		assertEquals(el.getTarget().getId(), al.getTarget().getId());
-		assertEquals(el.getRouter(), al.getRouter());
-		assertEquals(el.getTargetDecoratorOffset(), al.getTargetDecoratorOffset());
-		assertEquals(el.getSourceDecorator().getType(), al.getSourceDecorator().getType());
-		assertEquals(el.getTargetDecorator().getSize(), al.getTargetDecorator().getSize());
-		assertEquals(el.getTargetDecorator().getColour(), al.getTargetDecorator().getColour());
-		assertEquals(2, al.getBendpoints().size());
-		assertEquals(el.getBendpoints().get(1).getSecondRelativeDimension(), al.getBendpoints().get(1).getSecondRelativeDimension());
-		assertEquals(el.getLineProperty().getColor(), al.getLineProperty().getColor());
-		assertEquals(1, aA.getLabels().size());
-		assertEquals(eA.getLabels().get(0).getId(), aA.getLabels().get(0).getId());
-		assertSame(aA, aA.getLabels().get(0).getLeader());
-	}
-
-	/** Compares the fields the export writes, down the whole subtree in order. */
-	private static void assertSameObject(IMapObject e, IMapObject a) {
-		assertEquals(e.getId(), a.getId());
-		assertEquals(text(e.getName()), text(a.getName()));
-		assertEquals(text(e.getDescription()), text(a.getDescription()));
-		assertEquals(e.getURL() == null ? "" : e.getURL(), a.getURL());
-		assertEquals(e.getLocation(), a.getLocation());
-		assertEquals(e.getSize(), a.getSize());
-		assertEquals(e.getFillProperty().getColor(), a.getFillProperty().getColor());
-		assertEquals(e.getFillProperty().getTransparency(), a.getFillProperty().getTransparency());
-		assertEquals(e.getLineProperty().getLineStyle(), a.getLineProperty().getLineStyle());
-		assertEquals(e.getLineProperty().getWidth(), a.getLineProperty().getWidth());
-		assertEquals(values(e.getImmutableTextProperties()), values(a.getImmutableTextProperties()));
-		assertEquals(values(e.getImmutableNumberProperties()), values(a.getImmutableNumberProperties()));
-		assertEquals(e.getChildren().size(), a.getChildren().size());
-		for (int i = 0; i < e.getChildren().size(); i++) {
-			assertSameObject(e.getChildren().get(i), a.getChildren().get(i));
+		for (IContextProperty p : o.getImmutableNumberProperties().values()) {
+			props.put(p.getName(), p.getValue() + p.isVisible());
 		}
+		String rc = o.getId() + "|" + text(o.getName()) + "|" + text(o.getDescription()) + "|"
+				+ (o.getURL() == null ? "" : o.getURL()) + o.getLocation() + o.getSize() + o.getFillProperty().getColor()
+				+ o.getFillProperty().getTransparency() + o.getLineProperty().getLineStyle() + o.getLineProperty().getWidth() + props;
+		if (o instanceof IShape) {
+			for (ILink l : ((IShape) o).getSourceLinks()) {
+				rc += link(l);
+			}
+		}
+		for (ILabel l : o.getLabels()) {
+			rc += "label" + l.getId() + l.getLeader().getId();
+		}
+		for (IMapObject child : o.getChildren()) {
+			rc += "[" + tree(child) + "]";
+		}
+		return rc;
 	}
 
 	private static String text(ITextProperty p) {
 		return p == null || p.getString() == null ? "" : p.getString();
 	}
 
-	private static Map<String, String> values(Map<String, IContextProperty> props) {
-		Map<String, String> rc = new HashMap<String, String>();
-		for (IContextProperty p : props.values()) {
-			rc.put(p.getName(), p.getValue() + "/" + p.isVisible());
+	private static String link(ILink l) {
+		String rc = "link" + l.getId() + l.getSrcPort().getId() + l.getSource().getId() + l.getTarget().getId() + l.getRouter()
+				+ l.getSourceDecoratorOffset() + l.getTargetDecoratorOffset() + l.getSourceDecorator().getType()
+				+ l.getTargetDecorator().getSize() + l.getTargetDecorator().getColour() + l.getLineProperty().getColor();
+		for (IBendpoint p : l.getBendpoints()) {
+			rc += "bend" + p.getFirstRelativeDimension() + p.getSecondRelativeDimension();
 		}
 		return rc;
 	}
@@ -217,6 +200,7 @@ public class XmlExportImportTest {
 
 		ImportXmlOperation imp = new ImportXmlOperation();
 		File bad = File.createTempFile("notxml", ".xml");
+		bad.deleteOnExit();
 		Files.write(bad.toPath(), "not xml".getBytes("UTF-8"));
 		String[][] cases = {{"/no/such/file.xml", ImportXmlOperation.FILE_NOT_READABLE}, {bad.getPath(), ImportXmlOperation.DATA_FORMAT_ERROR}};
 		for (String[] c : cases) {
@@ -239,7 +223,7 @@ public class XmlExportImportTest {
 		try {
 			new ExportOperation().exportToXMLFile(roots, path);
 			fail(message);
-		} catch (IOException | RuntimeException e) {
+		} catch (Exception e) {
 			assertTrue(e.getMessage(), e.getMessage().startsWith(message));
 		}
 	}

@@ -10,8 +10,8 @@ import org.quadaren.businessobjectsAPI.IMapObject;
 
 /**
  * Holds the objects read so far from one import file: map objects by id, so that link ends and
- * label leaders written as ids can be resolved, and the links and labels that PostImportActions
- * finishes once the whole file has been read.
+ * label leaders written as ids can be resolved, the labels read, and the links that
+ * PostImportActions finishes once the whole file has been read.
  */
 public class ImportCache {
 
@@ -42,20 +42,13 @@ public class ImportCache {
 	}
 
 	/**
-	 * Finds a map object read earlier in this import, among the cached map objects and links.
+	 * Finds a map object cached earlier in this import: a root, a shape, or any object that had
+	 * labels (the generic reader caches those when it meets their labels marker).
 	 * @param id the id (IMapObject.getId()) written in the file
-	 * @return the object, or null if none with this id has been read
+	 * @return the object, or null if none with this id has been cached
 	 */
 	public static IMapObject getMapObjectByID(String id) {
-		IMapObject found = mapObjectsById.get(id);
-		if (found == null) {
-			for (ILink link : links) {
-				if (link.getId().equals(id)) {
-					return link;
-				}
-			}
-		}
-		return found;
+		return mapObjectsById.get(id);
 	}
 
 	/**
@@ -72,14 +65,6 @@ public class ImportCache {
 	 */
 	public static void addToLinkCache(ILink link) {
 		links.add(link);
-	}
-
-	/**
-	 * Gives the labels read so far, in file order.
-	 * @return a copy of the cached labels
-	 */
-	public static List<ILabel> getLabels() {
-		return new ArrayList<ILabel>(labels);
 	}
 
 	/**
