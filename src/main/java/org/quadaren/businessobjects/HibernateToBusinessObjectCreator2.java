@@ -45,7 +45,6 @@ public class HibernateToBusinessObjectCreator2 {
 
 	private void addBranch(AbstractMapObject parent, IRootMapObject root) {
 		IHibernateMapObject hibParent = parent.getPersistenceObject();
-		addLabels(parent, root);
 		if (hibParent instanceof IHibernateShape) {
 			for (IHibernatePort hibPort : ((IHibernateShape) hibParent).getPorts()) {
 				Port port = (Port) wrapOnce(hibPort, root);
@@ -60,6 +59,9 @@ public class HibernateToBusinessObjectCreator2 {
 			parent.doBusinessOnlyAdd(child);
 			addBranch(child, root);
 		}
+		// Labels come after the children, so that a label on the root, which takes the type of
+		// the shapes, is wrapped by the shape creator that the children registered.
+		addLabels(parent, root);
 	}
 
 	private void addLink(IHibernateLink hibLink, IRootMapObject root) {
