@@ -78,18 +78,21 @@ public class FolderOperationTest {
 		assertNull(reload("/Proteins"));
 		assertEquals("/Enzymes/Kinases/", reload("/Enzymes/Kinases").getPath());
 
-		assertEquals(1, FolderOperation.moveFolder(sub(proteins, "Kinases"), sub(root, "Genes")));
-		assertEquals("/Genes/Kinases/", reload("/Genes/Kinases").getPath());
-		assertTrue(reload("/Enzymes").getSubFolders().isEmpty());
-
 		FolderOperation.addMap(proteins, "Pathway1", "", "ctx-folders");
 		assertEquals(1, FolderOperation.copyFolderInto(proteins, sub(root, "Genes")));
-		assertEquals("/Genes/Enzymes/", reload("/Genes/Enzymes").getPath());
+		assertEquals("/Genes/Enzymes/Kinases/", reload("/Genes/Enzymes/Kinases").getPath());
 		assertEquals(1, reload("/Genes/Enzymes").getMaps().size());
 
 		IFolder genes = sub(root, "Genes");
+		assertEquals(1, FolderOperation.moveFolder(sub(proteins, "Kinases"), genes));
+		assertEquals("/Genes/Kinases/", reload("/Genes/Kinases").getPath());
+		assertTrue(reload("/Enzymes").getSubFolders().isEmpty());
+
 		assertEquals(1, FolderOperation.deleteFolders(Arrays.asList(proteins, genes, sub(genes, "Kinases")), IEPEProgressMonitor.NULL_MONITOR));
 		assertTrue(reload("/").getSubFolders().isEmpty());
+		Session session = HibernateUtil.getSessionFactory().openSession();
+		assertEquals(0L, session.createQuery("select count(*) from HibernateMap").uniqueResult());
+		session.close();
 	}
 
 	@Test
