@@ -25,20 +25,6 @@ public class Location {
 	}
 
 	/**
-	 * @return the horizontal position
-	 */
-	public int getX() {
-		return this.x;
-	}
-
-	/**
-	 * @return the vertical position
-	 */
-	public int getY() {
-		return this.y;
-	}
-
-	/**
 	 * @param offset the distance to move by
 	 * @return a new location moved by the offset; this one is unchanged
 	 */

@@ -192,6 +192,7 @@ public class MapContentsTest {
 
 	@Test
 	public void emptyMapLoadsItsSingleRoot() {
+		assertSame(ContextAdapterPool.getInstance().getContextAdapter(CTX), ContextAdapterPool.getInstance().getContextAdapter(CTX));
 		assertSame(root, map.getTheSingleRootMapObject());
 		assertEquals(1, map.getRootMapObjects().size());
 		assertTrue(root.isRoot());
