@@ -497,7 +497,7 @@ public class HibernateAbstractMapObject implements IHibernateMapObject {
 		// equal() to this object even when isSimilar() holds. Fill and line properties are copied
 		// through getCopy; the root is shared.
 		HibernateAbstractMapObject copy =  new HibernateAbstractMapObject(this.name, this.description, this.location, this.detailedDescription, this.hovertext, 
-				this.text, this.URL, this.fillProperty.getCopy(), this.getLineProperty().getCopy(), this.persistedObjectType, this.root);
+				this.text, this.URL, this.fillProperty.getCopy(), this.lineProperty.getCopy(), this.persistedObjectType, this.root);
 		// Properties are not passed to the constructor. They are replayed through
 		// copyPropertiesTo, so the copy gets its own property objects with their parent set to the
 		// copy.
