@@ -11,13 +11,11 @@ import java.util.List;
 
 import org.quadaren.businessobjects.Label;
 import org.quadaren.businessobjects.RootMapObject;
-import org.quadaren.businessobjectsAPI.IFillProperty;
 import org.quadaren.businessobjectsAPI.ILabel;
 import org.quadaren.businessobjectsAPI.ILink;
 import org.quadaren.businessobjectsAPI.IMapObject;
 import org.quadaren.businessobjectsAPI.IRootMapObject;
 import org.quadaren.businessobjectsAPI.IShape;
-import org.quadaren.businessobjectsAPI.Size;
 import org.quadaren.hibernate.api.IHibernateRootMapObject;
 import org.quadaren.hibernate.pojos.HibernateRootMapObject;
 
@@ -42,19 +40,7 @@ public class EpeIRootMapObjectConverter implements Converter {
 		writer.setValue(root.getId());
 		writer.endNode();
 
-		IFillProperty fill = root.getFillProperty();
-		if (fill != null) {
-			writer.startNode("fillproperty");
-			context.convertAnother(fill);
-			writer.endNode();
-		}
-
-		Size size = root.getSize();
-		if (size != null) {
-			writer.startNode("size");
-			context.convertAnother(size);
-			writer.endNode();
-		}
+		EpeIShapeConverter.writeFillAndSize(root, writer, context);
 
 		// Writes the children, and puts the labels of every labelled object into ExportCache.
 		new EpeIMapObjectConverter().marshal(root, writer, context);

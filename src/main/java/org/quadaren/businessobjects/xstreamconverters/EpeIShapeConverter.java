@@ -10,6 +10,7 @@ import org.quadaren.businessobjects.AbstractMapObject;
 import org.quadaren.businessobjects.Shape;
 import org.quadaren.businessobjects.Wrappable;
 import org.quadaren.businessobjectsAPI.IFillProperty;
+import org.quadaren.businessobjectsAPI.IMapObject;
 import org.quadaren.businessobjectsAPI.IShape;
 import org.quadaren.businessobjectsAPI.Size;
 import org.quadaren.hibernate.api.IHibernateShape;
@@ -36,19 +37,7 @@ public class EpeIShapeConverter implements Converter {
 		writer.setValue(shape.getId());
 		writer.endNode();
 
-		IFillProperty fill = shape.getFillProperty();
-		if (fill != null) {
-			writer.startNode("fillproperty");
-			context.convertAnother(fill);
-			writer.endNode();
-		}
-
-		Size size = shape.getSize();
-		if (size != null) {
-			writer.startNode("size");
-			context.convertAnother(size);
-			writer.endNode();
-		}
+		writeFillAndSize(shape, writer, context);
 
 		// Both are stored as int codes on the persistence shape and are restored there.
 		writer.startNode("shape_type");
@@ -105,5 +94,25 @@ public class EpeIShapeConverter implements Converter {
 	 */
 	public boolean canConvert(Class clazz) {
 		return IShape.class.isAssignableFrom(clazz);
+	}
+
+	/**
+	 * Writes the fill and the size of a shape or a root, which the generic map object fields leave
+	 * out; a missing one is left out too.
+	 */
+	static void writeFillAndSize(IMapObject mapObject, HierarchicalStreamWriter writer, MarshallingContext context) {
+		IFillProperty fill = mapObject.getFillProperty();
+		if (fill != null) {
+			writer.startNode("fillproperty");
+			context.convertAnother(fill);
+			writer.endNode();
+		}
+
+		Size size = mapObject.getSize();
+		if (size != null) {
+			writer.startNode("size");
+			context.convertAnother(size);
+			writer.endNode();
+		}
 	}
 }
