@@ -1,7 +1,6 @@
 package org.quadaren.contextadapter.defaultca.creators;
 
 import org.quadaren.businessobjects.constants.ArrowheadStyle;
-import org.quadaren.businessobjects.constants.LineStyle;
 import org.quadaren.contextadapter.publicapi.IContext;
 import org.quadaren.contextadapter.publicapi.ILinkConnectionRules;
 import org.quadaren.contextadapter.publicapi.ILinkEndDecorator;
@@ -16,9 +15,7 @@ import org.quadaren.contextadapter.publicapi.IPropertyDefinitionFilter;
  * the first ArrowheadStyle, 8 by 8, and neither end may be changed. The type code is the one
  * stored with the link, port or label being wrapped.
  */
-public class DefaultLinkObjectType implements ILinkObjectType {
-	private static final int DEFAULT_LINE_WIDTH = 1;
-	private static final int LINE_COLOUR_PART = 0;
+public class DefaultLinkObjectType extends DefaultLineType implements ILinkObjectType {
 
 	/**
 	 * Both ends share one definition, since they have the same defaults.
@@ -27,22 +24,13 @@ public class DefaultLinkObjectType implements ILinkObjectType {
 
 	private static final ILinkConnectionRules ANY_CONNECTION_RULES = new AnyConnectionRules();
 
-	private final int typeCode;
-
 	/**
 	 * @param ctx the context the type belongs to; the default types are alike in every context,
 	 *        so it is not kept
 	 * @param typeCode the type code stored with the links of this type
 	 */
 	public DefaultLinkObjectType(IContext ctx, int typeCode) {
-		this.typeCode = typeCode;
-	}
-
-	/**
-	 * @return the type code given to the constructor
-	 */
-	public int getTypeCode() {
-		return this.typeCode;
+		super(typeCode);
 	}
 
 	/**
@@ -67,66 +55,10 @@ public class DefaultLinkObjectType implements ILinkObjectType {
 	}
 
 	/**
-	 * @return true: the line colour may be changed
-	 */
-	public boolean isLineColourEditable() {
-		return true;
-	}
-
-	/**
-	 * @return true: the line style may be changed
-	 */
-	public boolean isLineStyleEditable() {
-		return true;
-	}
-
-	/**
-	 * @return true: the line width may be changed
-	 */
-	public boolean isLineWidthEditable() {
-		return true;
-	}
-
-	/**
 	 * @return a filter without any properties
 	 */
 	public IPropertyDefinitionFilter getPropertyDefinitionFilter() {
 		return DefaultShapeObjectType.NO_PROPERTIES_FILTER;
-	}
-
-	/**
-	 * @return the default line width, 1
-	 */
-	public int getLineWidth() {
-		return DEFAULT_LINE_WIDTH;
-	}
-
-	/**
-	 * @return SOLID
-	 */
-	public LineStyle getLineStyle() {
-		return LineStyle.SOLID;
-	}
-
-	/**
-	 * @return 0: the line is black
-	 */
-	public int getLineColourRed() {
-		return LINE_COLOUR_PART;
-	}
-
-	/**
-	 * @return 0: the line is black
-	 */
-	public int getLineColourGreen() {
-		return LINE_COLOUR_PART;
-	}
-
-	/**
-	 * @return 0: the line is black
-	 */
-	public int getLineColourBlue() {
-		return LINE_COLOUR_PART;
 	}
 
 	/**

@@ -4,7 +4,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 
-import org.quadaren.businessobjects.constants.LineStyle;
 import org.quadaren.businessobjects.constants.ShapeType;
 import org.quadaren.contextadapter.publicapi.IContext;
 import org.quadaren.contextadapter.publicapi.IObjectType;
@@ -18,7 +17,7 @@ import org.quadaren.contextadapter.publicapi.IShapeParentingRules;
  * has no properties, and is drawn as a white rectangle with a thin black solid outline. The type
  * code is the one stored with the shape being wrapped.
  */
-public class DefaultShapeObjectType implements IShapeObjectType {
+public class DefaultShapeObjectType extends DefaultLineType implements IShapeObjectType {
 
 	/**
 	 * Parenting rules that accept every child type; the root type uses them too.
@@ -32,11 +31,7 @@ public class DefaultShapeObjectType implements IShapeObjectType {
 
 	private static final int DEFAULT_WIDTH = 60;
 	private static final int DEFAULT_HEIGHT = 40;
-	private static final int DEFAULT_LINE_WIDTH = 1;
-	private static final int LINE_COLOUR_PART = 0;
 	private static final int FILL_COLOUR_PART = 255;
-
-	private final int typeCode;
 
 	/**
 	 * @param ctx the context the type belongs to; the default types are alike in every context,
@@ -44,14 +39,7 @@ public class DefaultShapeObjectType implements IShapeObjectType {
 	 * @param typeCode the type code stored with the shapes of this type
 	 */
 	public DefaultShapeObjectType(IContext ctx, int typeCode) {
-		this.typeCode = typeCode;
-	}
-
-	/**
-	 * @return the type code given to the constructor
-	 */
-	public int getTypeCode() {
-		return this.typeCode;
+		super(typeCode);
 	}
 
 	/**
@@ -65,27 +53,6 @@ public class DefaultShapeObjectType implements IShapeObjectType {
 	 * @return true: the fill may be changed
 	 */
 	public boolean isFillEditable() {
-		return true;
-	}
-
-	/**
-	 * @return true: the line colour may be changed
-	 */
-	public boolean isLineColourEditable() {
-		return true;
-	}
-
-	/**
-	 * @return true: the line width may be changed
-	 */
-	public boolean isLineWidthEditable() {
-		return true;
-	}
-
-	/**
-	 * @return true: the line style may be changed
-	 */
-	public boolean isLineStyleEditable() {
 		return true;
 	}
 
@@ -143,41 +110,6 @@ public class DefaultShapeObjectType implements IShapeObjectType {
 	 */
 	public int getSizeHeight() {
 		return DEFAULT_HEIGHT;
-	}
-
-	/**
-	 * @return the default line width, 1
-	 */
-	public int getLineWidth() {
-		return DEFAULT_LINE_WIDTH;
-	}
-
-	/**
-	 * @return SOLID
-	 */
-	public LineStyle getLineStyle() {
-		return LineStyle.SOLID;
-	}
-
-	/**
-	 * @return 0: the line is black
-	 */
-	public int getLineColourRed() {
-		return LINE_COLOUR_PART;
-	}
-
-	/**
-	 * @return 0: the line is black
-	 */
-	public int getLineColourGreen() {
-		return LINE_COLOUR_PART;
-	}
-
-	/**
-	 * @return 0: the line is black
-	 */
-	public int getLineColourBlue() {
-		return LINE_COLOUR_PART;
 	}
 
 	/**
