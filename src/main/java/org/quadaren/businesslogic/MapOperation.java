@@ -2,6 +2,7 @@ package org.quadaren.businesslogic;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.UUID;
 
 import org.hibernate.Session;
@@ -9,9 +10,12 @@ import org.hibernate.Transaction;
 import org.quadaren.businessobjects.AbstractMapObject;
 import org.quadaren.businessobjects.ItemsToDeleteCache;
 import org.quadaren.businessobjects.Map;
+import org.quadaren.businessobjectsAPI.ILink;
 import org.quadaren.businessobjectsAPI.IMap;
 import org.quadaren.businessobjectsAPI.IMapObject;
+import org.quadaren.businessobjectsAPI.IPort;
 import org.quadaren.businessobjectsAPI.IRootMapObject;
+import org.quadaren.businessobjectsAPI.IShape;
 import org.quadaren.hibernate.api.IHibernateLabel;
 import org.quadaren.hibernate.api.IHibernateLink;
 import org.quadaren.hibernate.api.IHibernateMap;
@@ -29,7 +33,8 @@ public class MapOperation {
 
 	/**
 	 * Stores the contents of a map: the root and every object reached from it. The objects taken
-	 * out of the root's tree since the last save are deleted.
+	 * out of the root's tree since the last save are deleted, with the links of the shapes among
+	 * them.
 	 * @param root the root of the map
 	 */
 	public static void saveMap(IRootMapObject root) {
@@ -38,6 +43,7 @@ public class MapOperation {
 		try {
 			session.saveOrUpdate(((AbstractMapObject) root).getPersistenceObject());
 			for (IMapObject removed : ItemsToDeleteCache.getInstance().takeItems(root)) {
+				deleteLinks(removed, session);
 				IHibernateMapObject hibRemoved = ((AbstractMapObject) removed).getPersistenceObject();
 				// An object that was never stored has nothing to delete.
 				if (hibRemoved.getId() != null) {
@@ -50,6 +56,28 @@ public class MapOperation {
 			throw e;
 		} finally {
 			session.close();
+		}
+	}
+
+	/**
+	 * Deletes the links of a removed object and of the objects inside it. The port at each link's
+	 * other end leaves the shape it sits on, so that saving the root does not reach the link again,
+	 * and deleting that port deletes the link; the removed shape's own ports go with the shape.
+	 */
+	private static void deleteLinks(IMapObject removed, Session session) {
+		if (removed instanceof IShape) {
+			List<ILink> links = new ArrayList<ILink>(((IShape) removed).getSourceLinks());
+			links.addAll(((IShape) removed).getTargetLinks());
+			for (ILink link : links) {
+				IPort other = link.getSrcPort().getParent() == removed ? link.getTargetPort() : link.getSrcPort();
+				other.setParent(null);
+				if (((AbstractMapObject) other).getPersistenceObject().getId() != null) {
+					session.delete(((AbstractMapObject) other).getPersistenceObject());
+				}
+			}
+		}
+		for (IMapObject child : removed.getChildren()) {
+			deleteLinks(child, session);
 		}
 	}
 

@@ -236,6 +236,29 @@ public class MapContentsTest {
 	}
 
 	@Test
+	public void linksOfARemovedShapeAndOfItsChildrenAreDeletedOnSave() throws Exception {
+		build();
+		ILink inner = (ILink) new NewLinkCreator(new DefaultLinkObjectType(CONTEXT, 20)).createNewMapObject();
+		inner.getSrcPort().setParent(b);
+		inner.getTargetPort().setParent(c);
+		new DefaultSaveService().saveMap(root);
+		root.removeChild(a);
+		new DefaultSaveService().saveMap(root);
+		assertTrue(b.getSourceLinks().isEmpty());
+		assertTrue(b.getTargetLinks().isEmpty());
+		IRootMapObject loaded = reload(folder.getName());
+		assertEquals("(B())", tree(loaded));
+		assertTrue(((IShape) loaded.getChildren().get(0)).getSourceLinks().isEmpty());
+		assertTrue(((IShape) loaded.getChildren().get(0)).getTargetLinks().isEmpty());
+		Session session = HibernateUtil.getSessionFactory().openSession();
+		Number stored = (Number) session.createQuery("select count(*) from HibernateAbstractMapObject o where o.objectUUID in (:ids)")
+				.setParameterList("ids", Arrays.asList(link.getId(), link.getSrcPort().getId(), link.getTargetPort().getId(),
+						inner.getId(), inner.getSrcPort().getId(), inner.getTargetPort().getId())).uniqueResult();
+		session.close();
+		assertEquals(0, stored.intValue());
+	}
+
+	@Test
 	public void mapsAreCopiedWithNewIds() throws Exception {
 		build();
 		IMap copy = MapOperation.getMapCopy(map.getUUID(), false, IEPEProgressMonitor.NULL_MONITOR);
