@@ -75,20 +75,22 @@ public class ExportOperation {
 		XStream xmlStream = new XStream();
 		customConverters.registerEpeConverters(xmlStream);
 		ObjectOutputStream out = null;
+		FileWriter fw = null;
 
 		try {
 			// OK we've got a file
 			exportFile = new File(path);
-			FileWriter fw = new FileWriter(exportFile);
+			fw = new FileWriter(exportFile);
 			out = xmlStream.createObjectOutputStream(fw);
 			
-			// Roots are written in list order. Any failure deletes the partly written file, so no
-			// partial export is left on disk.
+			// Roots are written in list order. Any failure closes and deletes the partly written
+			// file, so no partial export is left on disk.
 			for (Object root : exporteeRoots) {
 				try {
 					writeXmlToStream(root, out);
 				}
 				catch (Exception e) {
+					fw.close();
 					File f = new File (path);
 					if (f.exists()) {
 						f.delete();
@@ -97,6 +99,9 @@ public class ExportOperation {
 				}
 			}
 		} catch (IOException e) {
+			if (fw != null) {
+				fw.close();
+			}
 			throw new IOException("File " + path + PATH_ERROR + e.getMessage() + WARNING_NODATA_MESSAGE);
 		} 
 		// Closing the object stream writes XStream's closing root element and flushes the writer.

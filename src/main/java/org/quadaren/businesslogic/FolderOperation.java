@@ -185,10 +185,15 @@ public class FolderOperation {
             
             Session session = HibernateUtil.getSessionFactory().getCurrentSession();
             Transaction t = session.beginTransaction();
-            
-            session.contains(targetFolder.getPersistenceFolder());
-            session.saveOrUpdate(targetFolder.getPersistenceFolder());
-            t.commit();
+            try {
+                session.contains(targetFolder.getPersistenceFolder());
+                session.saveOrUpdate(targetFolder.getPersistenceFolder());
+                t.commit();
+            } catch (RuntimeException e) {
+                // The rollback also closes the session bound to the thread.
+                t.rollback();
+                throw e;
+            }
             return 1;
         }
     }
@@ -221,10 +226,13 @@ public class FolderOperation {
         
         Session session = HibernateUtil.getSessionFactory().getCurrentSession();
         Transaction t = session.beginTransaction();
-        
-        session.saveOrUpdate(folder.getPersistenceFolder());
-        
-        t.commit();
+        try {
+            session.saveOrUpdate(folder.getPersistenceFolder());
+            t.commit();
+        } catch (RuntimeException e) {
+            t.rollback();
+            throw e;
+        }
         return 1;
     }
 
@@ -275,8 +283,11 @@ public class FolderOperation {
             return rootFolder;
         } catch (FolderNotExistsException e) {
         	IFolder newFolder = new Folder(new HibernateFolder("/", "/", ""));
-        	// Saved at once so the next lookup of "/" finds it in the database.
-        	FolderOperation.saveFolder(newFolder);
+        	// Saved at once so the next lookup of "/" finds it in the database; a failed save throws.
+        	IStatus saved = FolderOperation.saveFolder(newFolder);
+        	if (!saved.isOK()) {
+        		throw new RuntimeException(saved.getMessage(), saved.getException());
+        	}
             return newFolder;
         }        
     }
@@ -290,8 +301,7 @@ public class FolderOperation {
      * @throws FolderNotExistsException If the folder cannot be found.
      */
     public static IFolder getFolderTree(String path) throws FolderNotExistsException {
-        // A RuntimeException while loading is rolled back, and null is returned instead of a
-        // folder.
+        // A RuntimeException while loading is rolled back and rethrown.
         Session session = HibernateUtil.getSessionFactory().getCurrentSession();
         IFolder rootFolder = null;                
         try {
@@ -311,6 +321,7 @@ public class FolderOperation {
             HibernateUtil.commitAndCloseSession(session);
         } catch (RuntimeException e) {
         	session.getTransaction().rollback();
+        	throw e;
         }
         finally {
         	if (session.isOpen())
@@ -361,6 +372,10 @@ public class FolderOperation {
         	return new Status(Status.WARNING, e.getMessage(), e);
         }
         IStatus result = saveFolder(parent); 
+        // The shared OK_STATUS is not changed: a success gets its own OK status to carry the map.
+        if (result == Status.OK_STATUS) {
+        	result = new Status(Status.OK, result.getMessage(), null);
+        }
         result.setData(newMap);
         
         

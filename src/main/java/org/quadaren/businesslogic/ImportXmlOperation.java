@@ -62,7 +62,8 @@ public class ImportXmlOperation {
 	
 	public void readData(HashSet importees, ObjectInput in) throws IOException {
 		try {
-            // Reads until end of stream. EOFException is the normal finish and closes the input.
+            // Reads until end of stream. EOFException is the normal finish; every finish closes
+            // the input.
             while (true) {
             	java.lang.Object next = in.readObject();
             	
@@ -81,9 +82,11 @@ public class ImportXmlOperation {
             in.close();
         }
         catch (ClassNotFoundException e) {
+        	in.close();
         	throw new RuntimeException (DATA_FORMAT_ERROR);
         }
         catch (Exception e) {
+        	in.close();
         	System.out.println("Error unmarshalling: " + e.getMessage());
         	System.out.println("Error unmarshalling: " + e.getStackTrace());
       	throw new RuntimeException (e);
@@ -103,7 +106,13 @@ public class ImportXmlOperation {
         // customConverters must be set through setCustomConverters before any import.
         customConverters.registerEpeConverters(xmlStream);
 
-        return xmlStream.createObjectInputStream(br);
+        try {
+        	return xmlStream.createObjectInputStream(br);
+        } catch (RuntimeException e) {
+        	// Malformed XML fails here, before a stream exists that could close the file.
+        	br.close();
+        	throw e;
+        }
 	}
 	
 	/**

@@ -144,7 +144,7 @@ final class AnnotationSupport implements IAnnotatable {
 	 */
 	public void setText(String text) {
 		host.getPersistenceObject().setText(text);
-		getTextProperty();
+		this.textProperty = getTextProperty();
 		host.firePropertyChange("TEXT_PROPERTY_EVENT", null, this.textProperty);
 	}
 

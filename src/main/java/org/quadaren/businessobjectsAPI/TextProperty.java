@@ -266,10 +266,8 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 				if (internalFormat) {
 					out.append("<font face=\"").append(escapeAttribute(p.getFontName()))
 							.append("\" size=\"").append(fsize).append("\" color=\"#").append(color).append("\">");
+					closeTags.append("</font>");
 				}
-				// "</font>" is always added to the closing tags, even when internalFormat is false
-				// and no <font> was opened.
-				closeTags.append("</font>");
 				if (p.getStyle() == TextStyleConstant.BOLD || p.getStyle() == TextStyleConstant.BOLD_ITALIC) {
 					out.append("<b>");
 					// Closing tags are inserted at the front so that they close in the reverse of
@@ -379,9 +377,9 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 			}
 	
 			fontSpan.append("\">");
-			// The matched tag is used as a regular expression. A tag holding regex metacharacters
-			// such as '(' or '+' may match differently or throw.
-			html = html.replaceFirst(g, fontSpan.toString());
+			// The matched tag is quoted, so a tag holding regex metacharacters such as '(' or '+'
+			// is replaced as it stands.
+			html = html.replaceFirst(Pattern.quote(g), Matcher.quoteReplacement(fontSpan.toString()));
 		}
 		
 		return html;
@@ -474,12 +472,9 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 	
 	private void getTextStyle(Node node, BlockStyle block, TextStyle paragraph){
 		if (node.getNodeName().equalsIgnoreCase("#text")) {
+			// The parser has already turned the entities written by getHTMLExt back into
+			// characters.
 			String text = node.getNodeValue();
-			// Only these three entities are turned back into characters, which reverses the
-			// escaping done when writing HTML. Note that &amp; is replaced last, so a literal
-			// "&amp;lt;" becomes "&lt;".
-			text = text.replaceAll("&lt;", "<").replaceAll("&gt;", ">")
-					.replaceAll("&amp;", "&");
 			TextStyle newParagraph = new TextStyle(text, paragraph
 					.getFontName(), paragraph.getFontSize(), paragraph
 					.getColour(), paragraph.getStyle(), paragraph
@@ -488,11 +483,20 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 			block.add(newParagraph);
 
 		} else {
-			// These tags change the inherited style in place, so every later descendant of the
-			// same subtree sees the change. For example, after <b>, a nested <i> becomes
-			// BOLD_ITALIC.
+			// These tags change this element's own copy of the inherited style, so the change
+			// reaches its descendants but not the siblings that follow it. For example, after
+			// <b>, a nested <i> becomes BOLD_ITALIC.
+			try {
+				paragraph = (TextStyle) paragraph.clone();
+			} catch (CloneNotSupportedException e) {
+				e.printStackTrace();
+			}
 			if (node.getNodeName().equalsIgnoreCase("b")) {
-				paragraph.setStyle(TextStyleConstant.BOLD);
+				if (paragraph.getStyle() == TextStyleConstant.ITALIC) {
+					paragraph.setStyle(TextStyleConstant.BOLD_ITALIC);
+				} else {
+					paragraph.setStyle(TextStyleConstant.BOLD);
+				}
 			} else if (node.getNodeName().equalsIgnoreCase("i")) {
 				if (paragraph.getStyle() == TextStyleConstant.BOLD) {
 					paragraph.setStyle(TextStyleConstant.BOLD_ITALIC);
@@ -734,12 +738,17 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 	
 	@Override
 	public boolean equals(Object arg0) {
-		// Equality compares only the blocks. size is ignored, and hashCode is not overridden.
+		// Equality compares only the blocks. size is ignored, as in hashCode.
 		if (arg0 != null && ((arg0 instanceof TextProperty))) {
 			return blocks.equals(((TextProperty) arg0).blocks);
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return blocks.hashCode();
 	}
 
 	@Override

@@ -65,8 +65,8 @@ public class DefaultLoadService implements ILoadMapService {
             new HibernateToBusinessObjectCreator2(this.notationWrapper).createExternalTreeFromInternalTree(newBoRoot);
             t.commit();
         }catch (RuntimeException e) {
-            // Rethrown unchanged; the transaction is not rolled back here, only the session is
-            // closed.
+            // Rolled back and rethrown unchanged.
+            t.rollback();
             throw e;
         }finally {
             if (s.isOpen()){

@@ -15,10 +15,11 @@ public class DefaultSaveService implements ISaveMapService {
      */
     @Override
     public final void saveMap(IRootMapObject mapRoot) {
-        // The result of validateMap is ignored, so returning false does not stop the save.
-        this.validateMap(mapRoot);
-        this.doSave(mapRoot);
-        this.performPostSaveMapOperations();
+        // A map that validateMap rejects is neither saved nor followed by the post-save steps.
+        if (this.validateMap(mapRoot)) {
+            this.doSave(mapRoot);
+            this.performPostSaveMapOperations();
+        }
     }
     
     /**

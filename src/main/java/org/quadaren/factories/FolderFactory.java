@@ -1,5 +1,7 @@
 package org.quadaren.factories;
 
+import java.util.List;
+
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.quadaren.businesslogic.FolderNameValidator;
@@ -11,6 +13,7 @@ import org.quadaren.exceptions.ParentNullException;
 import org.quadaren.exceptions.RootFolderExistsException;
 import org.quadaren.hibernate.api.IHibernateFolder;
 import org.quadaren.hibernate.pojos.HibernateFolder;
+import org.quadaren.utilities.HibernateUtil;
 
 public class FolderFactory implements IFolderFactory {
 
@@ -58,13 +61,19 @@ public class FolderFactory implements IFolderFactory {
 	public static IFolder createRootFolder(SessionFactory hibFactory) throws RootFolderExistsException{
 		Session session = hibFactory.getCurrentSession();
 		session.beginTransaction();
+		List<?> roots;
+		try {
+			roots = session.createQuery("from Folder where path='/'").list();
+		} catch (RuntimeException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
+		HibernateUtil.commitAndCloseSession(session);
 		// Throws when a folder with path '/' exists; otherwise a new, unsaved root object is
 		// returned.
-		if(session.createQuery("from Folder where path='/'").list().size()!=0){
-			session.close();
+		if(roots.size()!=0){
 			throw new RootFolderExistsException();
 		}else{
-			session.close();
 			IFolder rootFolder = new Folder(new HibernateFolder("root", "/", ""));
 			return rootFolder; 
 		}

@@ -99,7 +99,7 @@ public class FolderOperationTest {
 	public void mapsAreStoredInTheirFolder() throws Exception {
 		IFolder proteins = sub(root, "Proteins");
 		IStatus status = FolderOperation.addMap(proteins, "Pathway1", "signalling", "ctx-1");
-		assertSame(Status.OK_STATUS, status);
+		assertTrue(status.isOK());
 		IMap map = (IMap) status.getData();
 		IMap stored = named(reload("/Proteins").getMaps(), "Pathway1");
 		assertEquals(map.getUUID(), stored.getUUID());

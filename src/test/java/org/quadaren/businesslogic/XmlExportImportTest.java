@@ -33,7 +33,7 @@ public class XmlExportImportTest {
 	private static List<IFolder> exported = new ArrayList<IFolder>();
 	private static boolean written;
 
-	/** Stores /XmlProteins/ (Pathway1: A, B, C in A, link A to B, label on A; Pathway2) and /XmlGenes/Kinases/, and exports both. */
+	/** Stores /XmlProteins/ (Pathway1: A, B without text, C in A, link A to B, label on A; Pathway2) and /XmlGenes/Kinases/, and exports both. */
 	@BeforeClass
 	public static void storeAndExport() throws Exception {
 		ExportOperation.setCustomConverters(new ConverterRegistration());
@@ -57,6 +57,7 @@ public class XmlExportImportTest {
 		root.addChild(b);
 		a.addChild(shapes.createNewMapObject());
 		a.setName("A");
+		b.setText(null);
 		a.setLocation(new Location(5, 6));
 		a.setSize(new Size(40, 30));
 		a.setURL("http://example.org/a");

@@ -24,6 +24,7 @@ import org.quadaren.businesslogic.IEPEProgressMonitor;
 import org.quadaren.businesslogic.MapOperation;
 import org.quadaren.businessobjects.constants.ArrowheadStyle;
 import org.quadaren.businessobjects.constants.ConnectionRouter;
+import org.quadaren.businessobjects.constants.EditableGraphicalAttribute;
 import org.quadaren.businessobjects.constants.LineStyle;
 import org.quadaren.businessobjects.constants.Transparency;
 import org.quadaren.businessobjectsAPI.FillProperty;
@@ -43,6 +44,7 @@ import org.quadaren.businessobjectsAPI.Location;
 import org.quadaren.businessobjectsAPI.Size;
 import org.quadaren.contextadapter.ContextAdapterPool;
 import org.quadaren.contextadapter.creators.NewLinkCreator;
+import org.quadaren.contextadapter.creators.RootMapObjectCreator;
 import org.quadaren.contextadapter.creators.ShapeCreator;
 import org.quadaren.contextadapter.defaultca.DefaultContext;
 import org.quadaren.contextadapter.defaultca.creators.DefaultLinkObjectType;
@@ -52,7 +54,9 @@ import org.quadaren.contextadapter.publicapi.IPropertyDefinition;
 import org.quadaren.contextadapter.publicapi.IPropertyDefinitionFilter;
 import org.quadaren.contextadapterDefault.DefaultSaveService;
 import org.quadaren.hibernate.api.IHibernateLabel;
+import org.quadaren.hibernate.pojos.HibernateAbstractMapObject;
 import org.quadaren.hibernate.pojos.HibernateBendpoint;
+import org.quadaren.hibernate.pojos.HibernateShape;
 import org.quadaren.properties.ContextProperty;
 import org.quadaren.utilities.HibernateUtil;
 
@@ -199,6 +203,9 @@ public class MapContentsTest {
 		assertTrue(root.getChildren().isEmpty());
 		assertTrue(((AbstractMapObject) root).getObjectType() instanceof DefaultRootMapObjectType);
 		assertEquals(((AbstractMapObject) root).getPersistenceObject().getPersistedObjectType(), ((AbstractMapObject) root).getObjectType().getTypeCode());
+		IMapObject created = new RootMapObjectCreator(new DefaultRootMapObjectType(CONTEXT, 1)).createNewMapObject();
+		assertTrue(created.isEditableAttribute(EditableGraphicalAttribute.FILL_COLOUR));
+		assertFalse(created.isEditableAttribute(EditableGraphicalAttribute.LINE_COLOUR));
 	}
 
 	@Test
@@ -217,6 +224,25 @@ public class MapContentsTest {
 		assertEquals(link.getId(), link2.getId());
 		assertEquals(link.getSrcPort().getId(), link2.getSrcPort().getId());
 		assertEquals(label.getId(), loaded.getChildren().get(0).getLabels().get(0).getId());
+	}
+
+	@Test
+	public void aMapThatFailsValidationIsNotSaved() throws Exception {
+		final List<IRootMapObject> postSaved = new ArrayList<IRootMapObject>();
+		root.addChild(shapes.createNewMapObject());
+		new DefaultSaveService() {
+			@Override
+			public boolean validateMap(IRootMapObject mapRoot) {
+				return false;
+			}
+
+			@Override
+			public void performPostSaveMapOperations() {
+				postSaved.add(root);
+			}
+		}.saveMap(root);
+		assertTrue(postSaved.isEmpty());
+		assertTrue(reload(folder.getName()).getChildren().isEmpty());
 	}
 
 	@Test
@@ -264,6 +290,8 @@ public class MapContentsTest {
 		IMap copy = MapOperation.getMapCopy(map.getUUID(), false, IEPEProgressMonitor.NULL_MONITOR);
 		assertNotEquals(map.getUUID(), copy.getUUID());
 		assertEquals("Pathway1", copy.getName());
+		HibernateAbstractMapObject plain = new HibernateAbstractMapObject();
+		assertTrue(plain.getCopy().isSimilar(plain));
 
 		assertEquals(1, FolderOperation.copyFolderInto(folder, top));
 		IRootMapObject copied = reload("Copy of " + folder.getName());
@@ -294,6 +322,13 @@ public class MapContentsTest {
 		}
 		new DefaultSaveService().saveMap(root);
 		assertEquals("(B()C()A())", tree(reload(folder.getName())));
+
+		HibernateShape first = new HibernateShape(), second = new HibernateShape(), moved = new HibernateShape();
+		first.addChild(new HibernateShape());
+		second.addChild(moved);
+		first.addChildAtIndex(moved, 0);
+		assertSame(first, moved.getParent());
+		assertTrue(second.getChildren().isEmpty());
 	}
 
 	@Test

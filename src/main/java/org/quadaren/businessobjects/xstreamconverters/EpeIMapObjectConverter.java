@@ -123,8 +123,7 @@ public class EpeIMapObjectConverter implements Converter{
 		
 		writer.startNode("text");
 		String text = mapObject.getText();
-		// Unlike the other strings, text is not defaulted to an empty string when null.
-		writer.setValue(text);
+		writer.setValue(text!=null?text:"");
 		writer.endNode();
 		
 		if(mapObject.getObjectType()!=null)

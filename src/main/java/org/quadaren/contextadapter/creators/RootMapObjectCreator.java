@@ -155,7 +155,7 @@ public class RootMapObjectCreator implements IMapObjectCreator {
 		}
 
 		public boolean isEditableShapeAttribute(EditableGraphicalAttribute attribute) {
-			return true;
+			return editableAttributes.contains(attribute);
 		}
 
 		public boolean isSet() {

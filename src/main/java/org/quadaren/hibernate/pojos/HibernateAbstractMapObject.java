@@ -497,7 +497,7 @@ public class HibernateAbstractMapObject implements IHibernateMapObject {
 		// equal() to this object even when isSimilar() holds. Fill and line properties are copied
 		// through getCopy; the root is shared.
 		HibernateAbstractMapObject copy =  new HibernateAbstractMapObject(this.name, this.description, this.location, this.detailedDescription, this.hovertext, 
-				this.text, this.URL, this.fillProperty.getCopy(), this.lineProperty.getCopy(), this.persistedObjectType, this.root);
+				this.text, this.URL, this.fillProperty.getCopy(), this.getLineProperty().getCopy(), this.persistedObjectType, this.root);
 		// Properties are not passed to the constructor. They are replayed through
 		// copyPropertiesTo, so the copy gets its own property objects with their parent set to the
 		// copy.
@@ -729,6 +729,11 @@ public class HibernateAbstractMapObject implements IHibernateMapObject {
 			return this.addChild(persistenceObject);
 		}else{
 			this.children.remove(persistenceObject);		
+			// As in addChild, the child leaves its previous parent's list and takes this parent.
+			if (persistenceObject.getParent() != null) {
+				persistenceObject.getParent().getChildren().remove(persistenceObject);
+			}
+			persistenceObject.setParent(this);
 			this.children.add(index, persistenceObject);
 		}
 		return true;
