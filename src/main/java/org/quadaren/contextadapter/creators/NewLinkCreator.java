@@ -44,7 +44,7 @@ import org.quadaren.properties.ContextProperty;
  */
 public class NewLinkCreator implements IMapObjectCreator {
     private static final String DEFAULT_ICON = "";
-    private static final String DEFAULT_DESTRUCTION = "";
+    private static final String DEFAULT_DESCRIPTION = "";
     private static final String DEFAULT_DETAILED_DESCRIPTION = "";
 	private static final String DEFAULT_NAME = "";
 	private static final String DEFAULT_URL = "";
@@ -137,7 +137,7 @@ public class NewLinkCreator implements IMapObjectCreator {
     }
     
     private void addDefaultAttributesToLink(Link newLink){
-    	newLink.setDescription(NewLinkCreator.DEFAULT_DESTRUCTION);
+    	newLink.setDescription(NewLinkCreator.DEFAULT_DESCRIPTION);
         newLink.setDetailedDescription(NewLinkCreator.DEFAULT_DETAILED_DESCRIPTION);
         newLink.setName(NewLinkCreator.DEFAULT_NAME);
         newLink.setRouter(DEFAULT_ROUTER);

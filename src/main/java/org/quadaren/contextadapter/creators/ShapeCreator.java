@@ -284,8 +284,8 @@ public class ShapeCreator implements IMapObjectCreator{
 		return labelCreator.createLabel();
 	}
 	
-	private IMapObject wrapHibernateLabel(IHibernateLabel port){
-		return this.labelCreator.wrapLabel(new Wrappable(port));
+	private IMapObject wrapHibernateLabel(IHibernateLabel label){
+		return this.labelCreator.wrapLabel(new Wrappable(label));
 	}
 	
 	/**

@@ -10,7 +10,7 @@ public class DefaultContext implements IContext {
 	private static final String DEFAULT_DISPLAY_NAME = "Default Context";
 	private static final int DEFAULT_MAJOR_VERSION = 1;
 	private static final int DEFAULT_MINOR_VERSION = 0;
-	private static final int DEFAULT_PATH_VERSION = 0;
+	private static final int DEFAULT_PATCH_VERSION = 0;
 	private static final String DEFAULT_VERSION_STRING = "1.0.0";
 	private static final String DEFAULT_NAME = "default";
 	private final String uuid;
@@ -46,7 +46,7 @@ public class DefaultContext implements IContext {
 
 	@Override
 	public int getPatchVersion() {
-		return DEFAULT_PATH_VERSION;
+		return DEFAULT_PATCH_VERSION;
 	}
 
 	@Override

@@ -65,12 +65,12 @@ public interface IHibernateMapObject {
     boolean isSimilar(Object other);
     IHibernateMapObject getCopy();
     /**
-     * Two copy forms exist. The boolean form takes immediateDescendantsOnly.
+     * Two copy forms exist. The boolean form takes copyUUID.
      */
-    IHibernateMapObject getCopy(boolean immediateDescendantsOnly);
-    void setPropertyValue(String name, String value, boolean isTyped);
+    IHibernateMapObject getCopy(boolean copyUUID);
+    void setPropertyValue(String name, String value, boolean isVisible);
     /**
-     * This overload omits the isTyped flag of the three-argument form.
+     * This overload omits the isVisible flag of the three-argument form.
      */
     void setPropertyValue(String name, String value);
     Map<String, IContextProperty> getPropertiesAsImmutableMap();

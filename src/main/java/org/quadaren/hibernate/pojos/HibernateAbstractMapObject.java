@@ -232,8 +232,8 @@ public class HibernateAbstractMapObject implements IHibernateMapObject {
 		return helpText;
 	}
 
-	public void setDetailedDescription(String helpText) {
-		this.detailedDescription = helpText;
+	public void setDetailedDescription(String detailedDescription) {
+		this.detailedDescription = detailedDescription;
 	}
 
 	/**

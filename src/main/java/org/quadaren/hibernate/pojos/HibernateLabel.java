@@ -27,9 +27,9 @@ public class HibernateLabel extends HibernateAbstractMapObject implements IHiber
 	/**
 	 * Creates a label that keeps the given UUID, for example one read back from an export.
 	 */
-	public HibernateLabel(UUID id) {
+	public HibernateLabel(UUID objectUUID) {
 		this();
-		this.setObjectUUID(id.toString());
+		this.setObjectUUID(objectUUID.toString());
 	}
 
 	/**
