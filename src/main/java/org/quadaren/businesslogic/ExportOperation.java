@@ -147,8 +147,7 @@ public class ExportOperation {
 		Iterator it = exporteeRoots.iterator();
 		
 		while (it.hasNext()) {
-			Object o = it.next();
-			checkUnique(uniques, o);
+			checkUnique(uniques, it.next());
 		}
 	}
 

@@ -113,14 +113,12 @@ public class FolderOperation {
         Iterator it = original.getMaps().iterator();
         while (it.hasNext()) {
             IMap map = (IMap) it.next();
-            IMap tempMap = MapOperation.getMapCopy(map.getUUID(), false, IEPEProgressMonitor.NULL_MONITOR);
-            copyFolder.addMap(tempMap);
+            copyFolder.addMap(MapOperation.getMapCopy(map.getUUID(), false, IEPEProgressMonitor.NULL_MONITOR));
         }
         Iterator it2 = original.getSubFolders().iterator();
         while (it2.hasNext()) {
             IFolder subFolder = (IFolder) it2.next();
-            IFolder copySubFolder = getCompleteCopy(subFolder);
-            copyFolder.addSubFolder(copySubFolder);
+            copyFolder.addSubFolder(getCompleteCopy(subFolder));
         }
     }
 
@@ -242,7 +240,7 @@ public class FolderOperation {
 	 */
 	private static void changePathTree (IFolder folder) {
 		IFolder [] childrenFolders = new Folder[0];
-		childrenFolders = (Folder [])folder.getSubFolders().toArray(childrenFolders);
+		childrenFolders = folder.getSubFolders().toArray(childrenFolders);
 		for (int i = 0; i < childrenFolders.length; i++) {
 			childrenFolders[i].setPath(folder.getPath()+childrenFolders[i].getName()+ "/");
 			changePathTree(childrenFolders[i]);
@@ -279,8 +277,7 @@ public class FolderOperation {
      */
     public static IFolder getRootFolderIfExistsElseMakeAndSaveNew() {
         try {
-            IFolder rootFolder = FolderOperation.getFolderTree("/");
-            return rootFolder;
+            return FolderOperation.getFolderTree("/");
         } catch (FolderNotExistsException e) {
         	IFolder newFolder = new Folder(new HibernateFolder("/", "/", ""));
         	// Saved at once so the next lookup of "/" finds it in the database; a failed save throws.
@@ -341,7 +338,7 @@ public class FolderOperation {
            IMap map = (IMap)it.next();
            map.getPersistenceMap().getFiles().size();
         }
-        tempFolderLoader = (IFolder[])folder.getSubFolders().
+        tempFolderLoader = folder.getSubFolders().
             toArray(tempFolderLoader);
         for (int i = 0; i < tempFolderLoader.length; i++) {
         	loadBranch(tempFolderLoader[i]);
@@ -450,8 +447,7 @@ public class FolderOperation {
 		    return new Status(Status.ERROR, " Database exception ", e);
 		}
 		// Returns the shared OK_STATUS instance, which callers compare by identity.
-		IStatus status = Status.OK_STATUS;
-	    return status;
+	    return Status.OK_STATUS;
     }
 
     /**

@@ -625,7 +625,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 
 		//detach from any previous leader and attach to this one
 		doBusinessOnlyAddLabel(label);
-		((Label) label).setRootMapObject(this.getRootMapObject());
+		label.setRootMapObject(this.getRootMapObject());
 		// The label must be a Label extending AbstractMapObject whose persistence object is an
 		// IHibernateLabel, or the casts throw ClassCastException.
 		boolean rc = hibernateMapObject.addLabel((IHibernateLabel) ((AbstractMapObject) label).getPersistenceObject());
@@ -678,7 +678,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 		IRootMapObject rmo = this.getRootMapObject();
 		boolean rc = hibernateMapObject.removeLabel((IHibernateLabel) ((AbstractMapObject) label).getPersistenceObject());
 
-		((AbstractMapObject) label).setRootMapObject(null);
+		label.setRootMapObject(null);
 		ItemsToDeleteCache.getInstance().addItemToCache(label, rmo);
 
 		((Label) label).setLeader(null);
@@ -806,7 +806,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 		if(root == null)
 		{
 			this.rootMapObject = null;
-			((IHibernateMapObject)this.hibernateMapObject).setRootMapObject(null);
+			this.hibernateMapObject.setRootMapObject(null);
 		}
 		else
 		{
@@ -814,8 +814,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 			// The root must be an AbstractMapObject whose persistence object is an
 			// IHibernateRootMapObject, or the casts throw ClassCastException.
 			IHibernateMapObject obj = ((AbstractMapObject) root).getPersistenceObject();
-			IHibernateRootMapObject rootObj = (IHibernateRootMapObject) obj;
-			((IHibernateMapObject)this.hibernateMapObject).setRootMapObject(rootObj);
+			this.hibernateMapObject.setRootMapObject((IHibernateRootMapObject) obj);
 		}
 		//recursively assign the root to the labels, links and children
 		assignRootMapObjectToChildren();

@@ -174,19 +174,18 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 		// The first block of newSource is merged into the current last block. Each later block is
 		// appended as a new block that keeps its alignment. This assumes blocks is non-empty, and
 		// the runs are cloned so the two properties do not share TextStyle objects.
-		BlockStyle lastRow = (BlockStyle) blocks.get(blocks.size() - 1);
+		BlockStyle lastRow = blocks.get(blocks.size() - 1);
 		for (int i = 0; i < newSource.size(); i++) {
-			BlockStyle row = (BlockStyle) newSource.get(i);
+			BlockStyle row = newSource.get(i);
 			if (i > 0) {
 				lastRow = new BlockStyle();
 				lastRow.setAlign(row.getAlign());
 				blocks.add(lastRow);
 			}
 			for (int j = 0; j < row.size(); j++) {
-				TextStyle item = (TextStyle) row.get(j);
+				TextStyle item = row.get(j);
 				try {
-					TextStyle newItem = (TextStyle) item.clone();
-					lastRow.add(newItem);
+					lastRow.add((TextStyle) item.clone());
 				} catch (CloneNotSupportedException e) {
 					e.printStackTrace();
 				}
@@ -202,9 +201,9 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 		List<String> rc = new ArrayList<String>();
 		for (int i = 0; i < blocks.size(); i++) {
 			StringBuffer buff = new StringBuffer();
-			BlockStyle row = (BlockStyle) blocks.get(i);
+			BlockStyle row = blocks.get(i);
 			for (int j = 0; j < row.size(); j++) {
-				buff.append(((TextStyle) row.get(j)).getText());
+				buff.append(row.get(j).getText());
 			}
 			rc.add(buff.toString());
 		}
@@ -236,12 +235,12 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 			paragraphTag = "div";
 		}
 		for (int i = 0; i < blocks.size(); i++) {
-			BlockStyle block = (BlockStyle) blocks.get(i);
+			BlockStyle block = blocks.get(i);
 			out.append("<").append(paragraphTag).append(" align=\""
 					+ TextStyleConstant.getAlignName(block.getAlign())
 					+ "\">");
 			for (int j = 0; j < block.size(); j++) {
-				TextStyle p = (TextStyle) block.get(j);
+				TextStyle p = block.get(j);
 				// An anchor still open from an earlier run is closed before a new hyperlink run
 				// begins.
 				if (openUrl && p.isHyperlink()) {
@@ -309,17 +308,15 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 					}
 				}
 				logger.debug(p.getText());
-				String text = p.getText();
 				// The text is escaped only for &, < and >, which putHTML's text handling reverses.
 				out.append(
-						text.replaceAll("&", "&amp;").replaceAll("<", "&lt;")
+						p.getText().replaceAll("&", "&amp;").replaceAll("<", "&lt;")
 								.replaceAll(">", "&gt;"));
 				out.append(closeTags);
 			}
 			out.append("</").append(paragraphTag).append(">");
 		}
-		String rc = out.append("</p>").toString();
-		return rc;
+		return out.append("</p>").toString();
 	}
 
 	static String ITALIC = "<span style=\"font-style:italic\">";
@@ -360,20 +357,17 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 			
 			Matcher mi = FONT_SIZE.matcher(g);
 			if(mi.find()){
-				String fs = mi.group(1);
-				fontSpan.append("font-size:"+fs+";");
+				fontSpan.append("font-size:"+mi.group(1)+";");
 			}
 			
 			mi = FONT_NAME.matcher(g);
 			if(mi.find()){
-				String fn = mi.group(1);
-				fontSpan.append("font-family:"+fn+";");
+				fontSpan.append("font-family:"+mi.group(1)+";");
 			}
 			
 			mi = FONT_COLOR.matcher(g);
 			if(mi.find()){
-				String fc = mi.group(1);
-				fontSpan.append("color:"+fc+";");
+				fontSpan.append("color:"+mi.group(1)+";");
 			}
 	
 			fontSpan.append("\">");
@@ -474,8 +468,7 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 		if (node.getNodeName().equalsIgnoreCase("#text")) {
 			// The parser has already turned the entities written by getHTMLExt back into
 			// characters.
-			String text = node.getNodeValue();
-			TextStyle newParagraph = new TextStyle(text, paragraph
+			TextStyle newParagraph = new TextStyle(node.getNodeValue(), paragraph
 					.getFontName(), paragraph.getFontSize(), paragraph
 					.getColour(), paragraph.getStyle(), paragraph
 					.getExtStyle());
@@ -522,9 +515,7 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 				if (fontSize != null) {
 					// A size attribute that is not an integer throws NumberFormatException out of
 					// putHTML.
-					int fsize = new Integer(fontSize.getNodeValue())
-							.intValue();
-					paragraph.setFontSize(fsize);
+					paragraph.setFontSize(new Integer(fontSize.getNodeValue()).intValue());
 				}
 				Node fontColor = attrs.getNamedItem("color");
 				if (fontColor != null) {
@@ -539,8 +530,7 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 					int blue = Integer
 							.parseInt(colorValue.substring(5, 7), 16);
 
-					LocalRGB color = new LocalRGB(red, green, blue);
-					paragraph.setColour(color);
+					paragraph.setColour(new LocalRGB(red, green, blue));
 				}
 			}
 			if (node.hasChildNodes()) {
@@ -631,12 +621,12 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 			for (int i = 0; i < blocks.size(); i++) {
 				try {
 					Paragraph par = new Paragraph();
-					BlockStyle paragraph = (BlockStyle) blocks.get(i);
+					BlockStyle paragraph = blocks.get(i);
 				
 					// alignment bits 1, 2 and 4 shift to iText's ALIGN_LEFT, ALIGN_CENTER, ALIGN_RIGHT
 					par.setAlignment(paragraph.getAlign() >> 1);
 					for (int j = 0; j < paragraph.size(); j++) {
-						TextStyle item = (TextStyle) paragraph.get(j);
+						TextStyle item = paragraph.get(j);
 
 						LocalRGB colour = item.getColour();
 						BaseFont bf = null;
@@ -667,8 +657,7 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 						font.setStyle(style);
 						font.setColor(awtColor);
 						Chunk chunk = new Chunk(item.getText());
-						int size = item.getFontSize();
-						font.setSize(size);
+						font.setSize(item.getFontSize());
 						chunk.setFont(font);
 						if (item.getExtStyle().equals(TextStyleConstant.SUPERSCRIPT)) {
 							// Superscript raises the run by its own font size, and subscript
@@ -711,10 +700,10 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 		try {
 			// These are private iText fields read through reflection. If they are not found, only
 			// an error is logged and the font keeps its mapped names.
-			Field f = ((Object)bf).getClass().getDeclaredField("FamilyName");
+			Field f = bf.getClass().getDeclaredField("FamilyName");
 			f.setAccessible(true);
 			f.set(bf, name);
-			f = ((Object)bf).getClass().getDeclaredField("FontName");
+			f = bf.getClass().getDeclaredField("FontName");
 			f.setAccessible(true);
 			f.set(bf, name);
 		} catch (IllegalArgumentException e1) {
@@ -764,9 +753,9 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 	public String getString() {
 		StringBuffer rc = new StringBuffer();
 		for (int i = 0; i < blocks.size(); i++) {
-			BlockStyle row = (BlockStyle) blocks.get(i);
+			BlockStyle row = blocks.get(i);
 			for (int j = 0; j < row.size(); j++) {
-				rc.append(((TextStyle) row.get(j)).getText());
+				rc.append(row.get(j).getText());
 			}
 		}
 		return rc.toString();
@@ -799,9 +788,9 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 	public java.util.List<URLResource> getURLs() {
 		List<URLResource> rc = new ArrayList<URLResource>();
 		for (int i = 0; i < blocks.size(); i++) {
-			BlockStyle block = (BlockStyle) blocks.get(i);
+			BlockStyle block = blocks.get(i);
 			for (int j = 0; j < block.size(); j++) {
-				TextStyle p = (TextStyle) block.get(j);
+				TextStyle p = block.get(j);
 				if (p.isHyperlink()) {
 					String link = p.getUrl();
 					// Hyperlink runs with an empty URL are skipped.

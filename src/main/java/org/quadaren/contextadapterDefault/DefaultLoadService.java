@@ -57,8 +57,7 @@ public class DefaultLoadService implements ILoadMapService {
             }
             // Must run inside the open transaction: every lazy collection the new business objects
             // need is loaded now, before the session closes.
-            IHibernateRootMapObject hibRoot = doLoadMapObjectsFromDB2(oldBoRoot, s);
-            newBoRoot = new RootMapObject(hibRoot);
+            newBoRoot = new RootMapObject(doLoadMapObjectsFromDB2(oldBoRoot, s));
             // The old business root is swapped out of its map before the external tree is built,
             // so the map never holds both roots.
             replaceOldRootWithNew(oldBoRoot, newBoRoot);
@@ -119,7 +118,7 @@ public class DefaultLoadService implements ILoadMapService {
         Hibernate.initialize(((IHibernateLink)ob).getSrcDecorator());
         Hibernate.initialize(((IHibernateLink)ob).getTargetDecorator());
         Hibernate.initialize(((IHibernateLink)ob).getPorts());
-        Hibernate.initialize(((IHibernateLink)ob).getLabels());
+        Hibernate.initialize(ob.getLabels());
         if (!portsInitialised){
             instantiatePortCollections(ob, true);
         }

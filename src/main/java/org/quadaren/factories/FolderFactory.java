@@ -30,8 +30,7 @@ public class FolderFactory implements IFolderFactory {
 			throw new RuntimeException(e);
 		}
 		ihf.setName(fName);
-		IFolder rc = new Folder(ihf);
-		return rc;
+		return new Folder(ihf);
 	}
 
 	/* (non-Javadoc)
@@ -74,8 +73,7 @@ public class FolderFactory implements IFolderFactory {
 		if(roots.size()!=0){
 			throw new RootFolderExistsException();
 		}else{
-			IFolder rootFolder = new Folder(new HibernateFolder("root", "/", ""));
-			return rootFolder; 
+			return new Folder(new HibernateFolder("root", "/", ""));
 		}
 	}
 

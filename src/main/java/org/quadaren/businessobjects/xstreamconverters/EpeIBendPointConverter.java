@@ -27,13 +27,11 @@ public class EpeIBendPointConverter implements Converter {
 		writer.startNode("bendpoint");
 		
 		writer.startNode("relFirst");
-		Size rel1 = p.getFirstRelativeDimension();
-		context.convertAnother(rel1);
+		context.convertAnother(p.getFirstRelativeDimension());
 		writer.endNode();
 	
 		writer.startNode("relSecond");
-		Size rel2 = p.getSecondRelativeDimension();
-		context.convertAnother(rel2);
+		context.convertAnother(p.getSecondRelativeDimension());
 		writer.endNode();
 		
 		Location location = p.getLocation();
@@ -72,8 +70,7 @@ public class EpeIBendPointConverter implements Converter {
     	    	rel1 = (Size) context.convertAnother(rel1, Size.class);
     	    }
     	    else if ("relSecond".equals(reader.getNodeName())) {
-    	    	Size rel2 = (Size) context.convertAnother(rel1, Size.class);
-    	    	p.setRelativeDimensions(rel1, rel2);
+    	    	p.setRelativeDimensions(rel1, (Size) context.convertAnother(rel1, Size.class));
     	    }
     	    else if ("location".equals(reader.getNodeName())) {
     	    	p.setLocation((Location)context.convertAnother(rel1, Location.class));

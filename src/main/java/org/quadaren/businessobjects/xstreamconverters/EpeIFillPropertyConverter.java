@@ -18,8 +18,7 @@ public class EpeIFillPropertyConverter implements Converter {
 		IFillProperty fill = (IFillProperty)val;
 		
 		writer.startNode("colour");
-		LocalRGB colour = fill.getColor();
-		context.convertAnother(colour);
+		context.convertAnother(fill.getColor());
 		writer.endNode();
 		
 		// Transparency is stored by its constant name and read back with valueOf, so renaming a

@@ -78,7 +78,7 @@ public class EpeIFolderConverter implements Converter {
 		
 		// Takes the parent pushed before a subfolders element; a top-level folder pops nothing and
 		// gets no parent.
-		IFolder parent = parentFolders.empty()? null:(IFolder)parentFolders.pop();
+		IFolder parent = parentFolders.empty()? null:parentFolders.pop();
 		
     	IFolder folder = null;
     	   	

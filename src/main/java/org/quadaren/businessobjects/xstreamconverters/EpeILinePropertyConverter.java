@@ -21,13 +21,11 @@ public class EpeILinePropertyConverter implements Converter{
 		ILineProperty line = (ILineProperty)val;
 		
 		writer.startNode("color");
-		LocalRGB color = line.getColor();
-		context.convertAnother(color);
+		context.convertAnother(line.getColor());
 		writer.endNode();
 		
 		writer.startNode("width");
-		int width = line.getWidth();
-		writer.setValue(""+width);
+		writer.setValue(""+line.getWidth());
 		writer.endNode();
 		
 		writer.startNode("linestyle");
@@ -62,8 +60,7 @@ public class EpeILinePropertyConverter implements Converter{
 				// The LineProperty is built when linestyle is read, so color and width must come
 				// before it in the input; if they come later, the defaults (null colour, width 0)
 				// are used instead.
-				LineStyle linestyle = LineStyle.valueOf(reader.getValue());
-				line = new LineProperty(width,linestyle,colour);
+				line = new LineProperty(width,LineStyle.valueOf(reader.getValue()),colour);
 			}
 
 			reader.moveUp();

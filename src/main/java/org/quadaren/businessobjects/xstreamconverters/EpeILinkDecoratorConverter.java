@@ -28,13 +28,11 @@ public class EpeILinkDecoratorConverter implements Converter {
 		writer.endNode();
 		
 		writer.startNode("size");
-		Size s = linkDec.getSize();
-		context.convertAnother(s);
+		context.convertAnother(linkDec.getSize());
 		writer.endNode();
 		
 		writer.startNode("colour");
-		LocalRGB color = linkDec.getColour();
-		context.convertAnother(color);
+		context.convertAnother(linkDec.getColour());
 		writer.endNode();
 
 		// Closes the link_decorator wrapper that was opened at the start.

@@ -29,8 +29,7 @@ public class EpeIMapConverter implements Converter{
 		writer.startNode("map");
 		
 		writer.startNode("mapid");
-		String uuid = map.getUUID();
-		writer.setValue(uuid);
+		writer.setValue(map.getUUID());
 		writer.endNode();
 
 		writer.startNode("version");
@@ -46,8 +45,7 @@ public class EpeIMapConverter implements Converter{
 		writer.startNode("contextuuid");
 		// Context UUID and description are written as empty strings when null, so these elements
 		// are always present.
-		String contextuuid = emptyStringIfNull(map.getContextUUID());
-		writer.setValue(contextuuid);
+		writer.setValue(emptyStringIfNull(map.getContextUUID()));
 		writer.endNode();
 		
 		writer.startNode("gridx");

@@ -73,8 +73,7 @@ public class EpeIMapObjectConverter implements Converter{
 		if(mapObject.getIcon()!=null)
 		{
 			writer.startNode("icon");
-			String icon = mapObject.getIcon();
-			writer.setValue(icon);
+			writer.setValue(mapObject.getIcon());
 			writer.endNode();
 		}
 
@@ -136,8 +135,7 @@ public class EpeIMapObjectConverter implements Converter{
 
 		
 		writer.startNode("padding");
-		int padding = mapObject.getPadding();
-		writer.setValue(""+padding);
+		writer.setValue(""+mapObject.getPadding());
 		writer.endNode();		
 		
 		writer.startNode("immutable_text_properties");

@@ -17,7 +17,6 @@ import org.quadaren.businessobjects.constants.PortType;
 import org.quadaren.businessobjectsAPI.IContextProperty;
 import org.quadaren.businessobjectsAPI.IGraphicalAttributeEditabilityService;
 import org.quadaren.businessobjectsAPI.ILabel;
-import org.quadaren.businessobjectsAPI.ILinkDecorator;
 import org.quadaren.businessobjectsAPI.ILinkValidationService;
 import org.quadaren.businessobjectsAPI.IMapObject;
 import org.quadaren.businessobjectsAPI.IMapObjectCreator;
@@ -165,8 +164,7 @@ public class NewLinkCreator implements IMapObjectCreator {
     private static List<IContextProperty> createContextPropertyList(Set<IPropertyDefinition> propDefnList) {
         List<IContextProperty> props = new ArrayList<IContextProperty>();
         for (IPropertyDefinition defaultProp : propDefnList) {
-            ContextProperty ctxProp = new ContextProperty(defaultProp.getName(), defaultProp.getValue());
-            props.add(ctxProp);
+            props.add(new ContextProperty(defaultProp.getName(), defaultProp.getValue()));
         }
         return props;
     }
@@ -175,17 +173,15 @@ public class NewLinkCreator implements IMapObjectCreator {
         ILinkEndDecorator srcLinkEndDec = objectType.getLinkSource().getLinkEndDecorator();
         // Both end decorators take the line colour of the type, so decorator and line match until
         // one is changed.
-        ILinkDecorator srcArrow = new LinkDecorator(srcLinkEndDec.getDecoratorType(), 
+        newLink.setSourceDecorator(new LinkDecorator(srcLinkEndDec.getDecoratorType(), 
         		new Size(srcLinkEndDec.getDecoratorWidth(), srcLinkEndDec.getDecoratorHeight()),
-        			new LocalRGB(objectType.getLineColourRed(), objectType.getLineColourGreen(), objectType.getLineColourBlue()));
-        newLink.setSourceDecorator(srcArrow);
+        			new LocalRGB(objectType.getLineColourRed(), objectType.getLineColourGreen(), objectType.getLineColourBlue())));
         newLink.setSourceDecoratorOffset(objectType.getLinkSource().getOffset());
 
         ILinkEndDecorator tgtLinkEndDec = objectType.getLinkTarget().getLinkEndDecorator();
-        ILinkDecorator tgtArrow = new LinkDecorator(tgtLinkEndDec.getDecoratorType(), 
+        newLink.setTargetDecorator(new LinkDecorator(tgtLinkEndDec.getDecoratorType(), 
         		new Size(tgtLinkEndDec.getDecoratorWidth(), tgtLinkEndDec.getDecoratorHeight()),
-			new LocalRGB(objectType.getLineColourRed(), objectType.getLineColourGreen(), objectType.getLineColourBlue()));
-        newLink.setTargetDecorator(tgtArrow);
+			new LocalRGB(objectType.getLineColourRed(), objectType.getLineColourGreen(), objectType.getLineColourBlue())));
         newLink.setTargetDecoratorOffset(objectType.getLinkTarget().getOffset());
     }
     

@@ -78,8 +78,7 @@ public class RootMapObjectCreator implements IMapObjectCreator {
 	 * The default icon is not applied, so the stored value is left as it is.
 	 */
 	public IRootMapObject createWrappedMapObject(IWrappable unwrapped) {
-		IHibernateRootMapObject hibRmo = (IHibernateRootMapObject)unwrapped.getWrappable();
-		RootMapObject newRootMapObject = new RootMapObject(hibRmo);
+		RootMapObject newRootMapObject = new RootMapObject((IHibernateRootMapObject)unwrapped.getWrappable());
 		newRootMapObject.setObjectType(this.objectType);
 		addSyntacticRules(newRootMapObject);
 	    setPropertyControls(newRootMapObject);

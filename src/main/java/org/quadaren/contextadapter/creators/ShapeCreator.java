@@ -245,8 +245,7 @@ public class ShapeCreator implements IMapObjectCreator{
 	private static List<IContextProperty> createContextPropertyList(Set<IPropertyDefinition> propDefnList){
 		List<IContextProperty> props = new ArrayList<IContextProperty>();
 		for(IPropertyDefinition defaultProp: propDefnList){
-			ContextProperty ctxProp = new ContextProperty(defaultProp.getName(), defaultProp.getValue());
-			props.add(ctxProp);
+			props.add(new ContextProperty(defaultProp.getName(), defaultProp.getValue()));
 		}
 		return props;
 	}

@@ -99,8 +99,7 @@ public class HibernateAbstractMapObject implements IHibernateMapObject {
 			this.propertiesSet = true;
 			for (IHibernateEpeProperty property : this.properties){
 					property.addToTypedCollection(this);
-					ContextProperty readOnly = new ContextProperty(property.getName(), property.getValueAsString(), property.isVisible());
-					this.allPropertiesMap.put(property.getName(), readOnly);
+					this.allPropertiesMap.put(property.getName(), new ContextProperty(property.getName(), property.getValueAsString(), property.isVisible()));
 			}
 			
 		}
