@@ -21,6 +21,7 @@ import java.util.Map.Entry;
 import java.util.Set;
 
 import org.quadaren.businessobjects.constants.EditableGraphicalAttribute;
+import org.quadaren.businessobjects.constants.PropertyChangeEventNames;
 import org.quadaren.businessobjectsAPI.Bounds;
 import org.quadaren.businessobjectsAPI.DefaultLabelPositionPolicy;
 import org.quadaren.businessobjectsAPI.FillProperty;
@@ -271,7 +272,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 		this.hibernateMapObject.setFillProperty(fp.getPersistenceFillProperty());
 		// Uses plain firePropertyChange, so listeners hear of the change but the parent map is not
 		// marked changed, unlike setSize.
-		firePropertyChange("FILL_PROPERTY_EVENT", null, fp);
+		firePropertyChange(PropertyChangeEventNames.FILL_PROPERTY_EVENT, null, fp);
 	}
 
 	/**
@@ -280,7 +281,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 	 */
 	public void setLineProperty(ILineProperty lp) {
 		this.hibernateMapObject.setLineProperty(lp.getPersistenceLineProperty());
-		firePropertyChange("LINE_PROPERTY_EVENT", null, lp);
+		firePropertyChange(PropertyChangeEventNames.LINE_PROPERTY_EVENT, null, lp);
 	}
 
 	/* (non-Javadoc)
@@ -291,7 +292,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 		// add returned.
 		boolean rc = doCoreAdd(child, this.getChildren().size());
 
-		firePropertyChangeEvents("CHILD_ADD_EVENT", null, child);
+		firePropertyChangeEvents(PropertyChangeEventNames.CHILD_ADD_EVENT, null, child);
 		return rc;
 
 	}
@@ -420,7 +421,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 	public boolean removeChild(IMapObject child) {
 		// The event is fired even when the persistence removal reports false.
 		boolean rc = doCoreRemoveChild(child);
-		firePropertyChangeEvents("CHILD_REMOVE_EVENT", child, null);
+		firePropertyChangeEvents(PropertyChangeEventNames.CHILD_REMOVE_EVENT, child, null);
 		return rc;
 	}
 	
@@ -467,7 +468,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 	public void setSize(Size size) {
 		this.hibernateMapObject.setSize(size);
 		// Goes through firePropertyChangeEvents, so a resize also marks the parent map as changed.
-		firePropertyChangeEvents("SIZE_CHANGE_EVENT", null, size);
+		firePropertyChangeEvents(PropertyChangeEventNames.SIZE_EVENT, null, size);
 
 	}
 
@@ -583,7 +584,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 	public void setHovertext(String hoverText) {
 		this.hibernateMapObject.setHovertext(hoverText);
 		// Like setFillProperty, this notifies listeners without marking the parent map as changed.
-		this.firePropertyChange("HOVER_TEXT", null, hoverText);
+		this.firePropertyChange(PropertyChangeEventNames.HOVER_TEXT, null, hoverText);
 	}
 
 	/**
@@ -895,7 +896,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 		if (index > children.size())
 			index = children.size();
 		boolean rc = doCoreAdd(child, index);
-		firePropertyChangeEvents("CHILD_ADD_EVENT", null, child);
+		firePropertyChangeEvents(PropertyChangeEventNames.CHILD_ADD_EVENT, null, child);
 
 		return rc;
 	}
@@ -985,7 +986,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 		this.hibernateMapObject.setPropertyValue(name, value, isVisible);
 		// Custom property changes mark the map as changed; the event carries only the new value,
 		// not the property name.
-		this.firePropertyChangeEvents("CUSTOM_PROPERTY_EVENT", null, value);
+		this.firePropertyChangeEvents(PropertyChangeEventNames.CUSTOM_PROPERTY_EVENT, null, value);
 		
 	}
 	
@@ -994,7 +995,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 	 */
 	public void setProperty(String name, String value) {
 		this.hibernateMapObject.setPropertyValue(name, value);
-		this.firePropertyChangeEvents("CUSTOM_PROPERTY_EVENT", null, value);
+		this.firePropertyChangeEvents(PropertyChangeEventNames.CUSTOM_PROPERTY_EVENT, null, value);
 	}
 	
 	/**
@@ -1112,7 +1113,7 @@ public abstract class AbstractMapObject implements IPropertyChangeSupport, IMapO
 		boolean rc = doCoreRemoveChild(child);
 		rc = doCoreAdd(child, newIndex);
 		// Only CHILD_ADD_EVENT is fired, and the return value reflects only the add.
-		firePropertyChangeEvents("CHILD_ADD_EVENT", null, child);
+		firePropertyChangeEvents(PropertyChangeEventNames.CHILD_ADD_EVENT, null, child);
 
 		return rc;
 	}

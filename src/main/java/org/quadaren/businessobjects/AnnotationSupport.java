@@ -10,6 +10,7 @@ package org.quadaren.businessobjects;
 
 import java.net.MalformedURLException;
 
+import org.quadaren.businessobjects.constants.PropertyChangeEventNames;
 import org.quadaren.businessobjectsAPI.IAnnotatable;
 import org.quadaren.businessobjectsAPI.ITextProperty;
 import org.quadaren.businessobjectsAPI.TextProperty;
@@ -91,7 +92,7 @@ final class AnnotationSupport implements IAnnotatable {
 	public void setDescription(String description) {
 		host.getPersistenceObject().setDescription(description);
 		// The old value is null, so the event is always delivered.
-		host.firePropertyChange("DESCRIPTION_EVENT", null, description);
+		host.firePropertyChange(PropertyChangeEventNames.DESCRIPTION_EVENT, null, description);
 		
 	}
 	
@@ -110,7 +111,7 @@ final class AnnotationSupport implements IAnnotatable {
 	 */
 	public void setDetailedDescription(String text) {
 		host.getPersistenceObject().setDetailedDescription(text);
-		host.firePropertyChange("DETAILED_DESCRIPTION_EVENT", null, text);
+		host.firePropertyChange(PropertyChangeEventNames.DETAILED_DESCRIPTION_EVENT, null, text);
 	}
 
 	/**
@@ -128,7 +129,7 @@ final class AnnotationSupport implements IAnnotatable {
 	 */
 	public void setName(String name) {
 		host.getPersistenceObject().setName(name);
-		host.firePropertyChange("NAME_EVENT", null, name);
+		host.firePropertyChange(PropertyChangeEventNames.NAME_EVENT, null, name);
 	}
 
 	/**
@@ -145,7 +146,7 @@ final class AnnotationSupport implements IAnnotatable {
 	public void setText(String text) {
 		host.getPersistenceObject().setText(text);
 		this.textProperty = getTextProperty();
-		host.firePropertyChange("TEXT_PROPERTY_EVENT", null, this.textProperty);
+		host.firePropertyChange(PropertyChangeEventNames.TEXT_PROPERTY_CHANGE, null, this.textProperty);
 	}
 
 	/**
@@ -156,7 +157,7 @@ final class AnnotationSupport implements IAnnotatable {
 		// rather than the string.
 		host.getPersistenceObject().setText(textProperty.getHTML());
 		this.textProperty = textProperty;
-		host.firePropertyChange("TEXT_PROPERTY_EVENT", null, this.textProperty);		
+		host.firePropertyChange(PropertyChangeEventNames.TEXT_PROPERTY_CHANGE, null, this.textProperty);		
 	}
 
 	/**
@@ -168,7 +169,7 @@ final class AnnotationSupport implements IAnnotatable {
 		// This is reached only after EpeUrl accepted the string, so a malformed URL leaves the
 		// stored value and listeners untouched.
 		host.getPersistenceObject().setURL(urlString);
-		host.firePropertyChange("URL_EVENT", null, urlString);
+		host.firePropertyChange(PropertyChangeEventNames.URL_EVENT, null, urlString);
 	}
 
 	/**
