@@ -9,6 +9,7 @@ import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 import java.util.Set;
 import java.util.Stack;
 
+import org.quadaren.businesslogic.ExportOperation;
 import org.quadaren.businessobjects.Folder;
 import org.quadaren.businessobjects.Map;
 import org.quadaren.businessobjectsAPI.IFolder;
@@ -35,7 +36,7 @@ public class EpeIFolderConverter implements Converter {
 		
 		writer.startNode("version");
 		// The version is always written as 1.
-		writer.setValue("1");
+		writer.setValue(ExportOperation.VERSION);
 		writer.endNode();
 		
 		writer.startNode("foldername");

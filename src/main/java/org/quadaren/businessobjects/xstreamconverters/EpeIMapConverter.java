@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.quadaren.businesslogic.ExportOperation;
 import org.quadaren.businessobjects.Map;
 import org.quadaren.businessobjectsAPI.IMap;
 import org.quadaren.businessobjectsAPI.IMapObject;
@@ -34,7 +35,7 @@ public class EpeIMapConverter implements Converter{
 
 		writer.startNode("version");
 		// The version is always written as the fixed value "1" and is not read back.
-		writer.setValue("1");
+		writer.setValue(ExportOperation.VERSION);
 		writer.endNode();
 
 		writer.startNode("mapname");
