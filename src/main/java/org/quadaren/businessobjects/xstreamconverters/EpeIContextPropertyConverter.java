@@ -33,7 +33,6 @@ public class EpeIContextPropertyConverter implements Converter {
 	 */
 	public Object unmarshal(HierarchicalStreamReader reader, UnmarshallingContext context) {
 		List<IContextProperty> properties = new ArrayList<IContextProperty>();
-		IContextProperty prop = null;
 		while(reader.hasMoreChildren()){
 			reader.moveDown();
 
