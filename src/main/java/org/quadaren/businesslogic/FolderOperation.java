@@ -251,11 +251,11 @@ public class FolderOperation {
      * Loads in the root folder from the database or creates a new one
      * if one does not exist.
      *
-     * @param hibSession a Session Factory for the database.
+     * @param hibFactory a Session Factory for the database.
      * @return an IFolder representing the root folder.
      * @throws RootFolderExistsException if a root folder already exists.
      */
-    public static IFolder loadRootFolder(SessionFactory hibSession) throws
+    public static IFolder loadRootFolder(SessionFactory hibFactory) throws
         RootFolderExistsException {
 
         IFolder rootFolder = null;
@@ -265,7 +265,7 @@ public class FolderOperation {
         catch(FolderNotExistsException exc) {
         	// Reached only when no folder has path "/", so there is at most one creation per
         	// missing root.
-        	rootFolder = FolderFactory.createRootFolder(hibSession);
+        	rootFolder = FolderFactory.createRootFolder(hibFactory);
         }
         return rootFolder;
     }

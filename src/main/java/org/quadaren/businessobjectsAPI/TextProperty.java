@@ -464,7 +464,7 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 		return rc;
 	}
 	
-	private void getTextStyle(Node node, BlockStyle block, TextStyle paragraph){
+	private void addTextStyles(Node node, BlockStyle block, TextStyle paragraph){
 		if (node.getNodeName().equalsIgnoreCase("#text")) {
 			// The parser has already turned the entities written by getHTMLExt back into
 			// characters.
@@ -537,7 +537,7 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 				NodeList children = node.getChildNodes();
 				for (int i = 0; i < children.getLength(); i++) {
 					Node child = children.item(i);
-					getTextStyle(child, block, paragraph);
+					addTextStyles(child, block, paragraph);
 				}
 			}
 			
@@ -578,7 +578,7 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 				}
 				NodeList blockChildren = child.getChildNodes();
 				for (int j = 0; j < blockChildren.getLength(); j++){					
-					getTextStyle(blockChildren.item(j), block, new TextStyle(""));
+					addTextStyles(blockChildren.item(j), block, new TextStyle(""));
 				}
 
 			
@@ -589,10 +589,10 @@ public class TextProperty implements java.lang.Comparable<TextProperty> , ITextP
 				if (i == 0){
 					// Markup that is not inside a <p> or <br> is added to the current block; only
 					// the very first child opens a new block here. If a later bare child comes
-					// before any <p> or <br>, block is still null and getTextStyle fails.
+					// before any <p> or <br>, block is still null and addTextStyles fails.
 					block = newBlock(text, block);
 				}
-				getTextStyle(child, block, new TextStyle(""));
+				addTextStyles(child, block, new TextStyle(""));
 			}
 		}
 		if(block!= null && block.size()==0){

@@ -57,7 +57,7 @@ public class DefaultLoadService implements ILoadMapService {
             }
             // Must run inside the open transaction: every lazy collection the new business objects
             // need is loaded now, before the session closes.
-            newBoRoot = new RootMapObject(doLoadMapObjectsFromDB2(oldBoRoot, s));
+            newBoRoot = new RootMapObject(doLoadMapObjectsFromDB(oldBoRoot, s));
             // The old business root is swapped out of its map before the external tree is built,
             // so the map never holds both roots.
             replaceOldRootWithNew(oldBoRoot, newBoRoot);
@@ -84,7 +84,7 @@ public class DefaultLoadService implements ILoadMapService {
      * Loads all map objects of this root in one query, with children joined, and then touches each
      * lazy collection so the result can be used after the session ends.
      */
-    private IHibernateRootMapObject doLoadMapObjectsFromDB2(IRootMapObject root, Session s) {
+    private IHibernateRootMapObject doLoadMapObjectsFromDB(IRootMapObject root, Session s) {
         IHibernateRootMapObject hibRoot = (IHibernateRootMapObject) ((AbstractMapObject) root).getPersistenceObject();
         // TODO set recursive fetch mode for labels of mapobject
         Set<IHibernateMapObject> mapobjects = new HashSet<IHibernateMapObject>(s.createCriteria(HibernateAbstractMapObject.class).

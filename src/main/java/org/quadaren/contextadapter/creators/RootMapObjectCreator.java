@@ -48,29 +48,29 @@ public class RootMapObjectCreator implements IMapObjectCreator {
 		
 	}
 
-	private void addSyntacticRules(RootMapObject newShape){
-		newShape.setChildValidationService(childValidationService);
+	private void addSyntacticRules(RootMapObject newRootMapObject){
+		newRootMapObject.setChildValidationService(childValidationService);
 	}
 	
-	private void setPropertyControls(RootMapObject newShape){
-		newShape.setEditableAttributeService(new EditableAttributesService());
-		newShape.setVisualizableProperties(visualisablePropertiesList);
-		newShape.setEditableProperties(editablePropertiesList);
+	private void setPropertyControls(RootMapObject newRootMapObject){
+		newRootMapObject.setEditableAttributeService(new EditableAttributesService());
+		newRootMapObject.setVisualizableProperties(visualisablePropertiesList);
+		newRootMapObject.setEditableProperties(editablePropertiesList);
 	}
 	
-	private void addDefaultAttributesToShape(RootMapObject newShape) {
-        newShape.setIcon(DEFAULT_ICON);
+	private void addDefaultAttributesToRootMapObject(RootMapObject newRootMapObject) {
+        newRootMapObject.setIcon(DEFAULT_ICON);
     }
 	
 
 	public IMapObject createNewMapObject() {
 		// Every new root object gets its own fresh stored record.
-		RootMapObject newShape = new RootMapObject(new HibernateRootMapObject());
-		newShape.setObjectType(objectType);
-		addDefaultAttributesToShape(newShape);
-		addSyntacticRules(newShape);
-	    setPropertyControls(newShape);
-        return newShape;
+		RootMapObject newRootMapObject = new RootMapObject(new HibernateRootMapObject());
+		newRootMapObject.setObjectType(objectType);
+		addDefaultAttributesToRootMapObject(newRootMapObject);
+		addSyntacticRules(newRootMapObject);
+	    setPropertyControls(newRootMapObject);
+        return newRootMapObject;
 	}
 
 	/**

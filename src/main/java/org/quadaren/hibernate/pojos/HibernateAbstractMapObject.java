@@ -105,23 +105,23 @@ public class HibernateAbstractMapObject implements IHibernateMapObject {
 		}
 	}
 
-	public HibernateAbstractMapObject(String name, String description, Location location, String helpText, String hovertext,
+	public HibernateAbstractMapObject(String name, String description, Location location, String detailedDescription, String hovertext,
 			String text, String url, IHibernateFillProperty fillProperty, IHibernateLineProperty lineProperty, int objectType) {
-		this(name, description, location, helpText, hovertext, text, url, fillProperty, lineProperty, objectType, null, null, null, null);
+		this(name, description, location, detailedDescription, hovertext, text, url, fillProperty, lineProperty, objectType, null, null, null, null);
 	}
 
-	public HibernateAbstractMapObject(String name, String description, Location location, String helpText, String hovertext,
+	public HibernateAbstractMapObject(String name, String description, Location location, String detailedDescription, String hovertext,
 			String text, String url, IHibernateFillProperty fillProperty, IHibernateLineProperty lineProperty, int objectType,
 			List<IContextProperty> textProperties, List<IContextProperty> numberProperties, List<IContextProperty> listProperties) {
-		this(name, description, location, helpText, hovertext, text, url, fillProperty, lineProperty,objectType, textProperties, numberProperties, listProperties, null);
+		this(name, description, location, detailedDescription, hovertext, text, url, fillProperty, lineProperty,objectType, textProperties, numberProperties, listProperties, null);
 	}
 
-	public HibernateAbstractMapObject(String name, String description, Location location, String helpText, String hovertext,
+	public HibernateAbstractMapObject(String name, String description, Location location, String detailedDescription, String hovertext,
 			String text, String url, IHibernateFillProperty fillProperty, IHibernateLineProperty lineProperty, int objectType, IHibernateRootMapObject root) {
-		this(name, description, location, helpText, hovertext, text, url, fillProperty, lineProperty, objectType, null, null, null, root);
+		this(name, description, location, detailedDescription, hovertext, text, url, fillProperty, lineProperty, objectType, null, null, null, root);
 	}
 
-	public HibernateAbstractMapObject(String name, String description, Location location, String helpText, String hovertext,
+	public HibernateAbstractMapObject(String name, String description, Location location, String detailedDescription, String hovertext,
 			String text, String url, IHibernateFillProperty fillProperty, IHibernateLineProperty lineProperty, int objectType,
 			List<IContextProperty> textProperties, List<IContextProperty> numberProperties, List<IContextProperty> listProperties,
 			IHibernateRootMapObject root) {
@@ -132,9 +132,7 @@ public class HibernateAbstractMapObject implements IHibernateMapObject {
 		this.name = name;
 		this.description = description;
 		this.location = location;
-		// The helpText argument is stored as detailedDescription; the helpText field keeps its ""
-		// default.
-		this.detailedDescription = helpText;
+		this.detailedDescription = detailedDescription;
 		this.hovertext = hovertext;
 		this.text = text;
 		this.URL = url;
